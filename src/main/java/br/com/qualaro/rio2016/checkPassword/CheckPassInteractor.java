@@ -1,0 +1,9 @@
+package br.com.qualaro.rio2016.checkPassword;
+
+public interface CheckPassInteractor {
+    /**
+     * Checks the given password for user id and reports to listener.
+     */
+    void checkPass(String cpf, int id, OnCheckPassFinishedListener listener);
+
+}

@@ -1,0 +1,8 @@
+package br.com.qualaro.rio2016.location.select;
+
+/**
+ * Declares no methods; SelectLocationPresenterImpl implements it.
+ */
+public interface SelectLocationPresenter {
+
+}

@@ -1,0 +1,16 @@
+package br.com.qualaro.rio2016.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class Device {
+    /**
+     * Returns Settings.Secure.ANDROID_ID. This may be null on some devices.
+     */
+    public static String getDeviceToken(Context context)
+    {
+        String android_id = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return android_id;
+    }
+}

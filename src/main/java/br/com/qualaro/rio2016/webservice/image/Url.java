@@ -1,0 +1,16 @@
+package br.com.qualaro.rio2016.webservice.image;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Url {
+    @SerializedName("url")
+    String url;
+
+    public String getUrl() {
+        // Same prefixing as Image.getUrl; the result is kept in the field.
+        if (url != null && !url.isEmpty() && !url.isEmpty() && !url.startsWith("http")) {
+            url = "http://media.example" + url;
+        }
+        return url;
+    }
+}

@@ -1,0 +1,37 @@
+package br.com.qualaro.rio2016.webservice.rioEvent;
+
+import br.com.qualaro.rio2016.model.DefaultImage;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ThumbImage implements Serializable {
+
+    @SerializedName("default")
+    private DefaultImage defaultImage;
+
+    private String url;
+
+    /**
+     * Relative URLs get the media host prepended and are stored back. Unlike TopImage, an empty
+     * url also gets the prefix and comes back as just the host.
+     */
+    public String getUrl() {
+        if(url != null && !url.startsWith("http"))
+            url = "http://media.example"+url;
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public DefaultImage getDefaultImage() {
+        return defaultImage;
+    }
+
+    public void setDefaultImage(DefaultImage defaultImage) {
+        this.defaultImage = defaultImage;
+    }
+}

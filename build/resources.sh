@@ -12,7 +12,9 @@ for a in "$T"/aars/*.aar "$T"/aars/*.apklib; do
     if [ "${1:-}" != aapt ]; then
         rm -rf "$d"; mkdir -p "$d" "$dest"
         unzip -qo "$a" -d "$d"
-        for j in "$d"/classes.jar "$d"/libs/*.jar; do
+        # an apklib's libs/ holds an old support-v4 that would overwrite 23.2.1's classes
+        libs="$d/libs"; case "$n" in *.apklib) libs=/nonexistent ;; esac
+        for j in "$d"/classes.jar "$libs"/*.jar; do
             [ -f "$j" ] && unzip -qo "$j" -d "$dest"
         done
         # of the apklib's sources, only the indicator the app uses (its IcsLinearLayout clashes with SDK 35)

@@ -38,7 +38,7 @@ public class BaseInteractorImpl {
 
     //region createAPI
 
-    public Object createAPI(String domain, Class<?> apiClass) {
+    public <T> T createAPI(String domain, Class<T> apiClass) {
 
         GsonBuilder builder = new GsonBuilder();
         // Deserializer values get this adapter in the Gson used for both responses and error
@@ -48,11 +48,20 @@ public class BaseInteractorImpl {
 
         // Replaces the stored Retrofit on each call, so getError converts with the one built last.
         retrofit = new Retrofit.Builder()
-                .baseUrl(domain)
+                .baseUrl(server(domain))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         return retrofit.create(apiClass);
+    }
+
+    /**
+     * The server setting (system property rio2016.server, unset by default) in place of the given
+     * address, without its trailing slash so that paths can follow it.
+     */
+    public static String server(String domain) {
+        String server = System.getProperty("rio2016.server");
+        return server == null ? domain : server.replaceAll("/+$", "");
     }
 
     //endregion

@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.listEvent;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.LightingColorFilter;
@@ -86,7 +87,7 @@ public class FragmentSportCariocas extends BaseFragment
             if (rioSportsObject.getThumbImage() != null) {
                 if (rioSportsObject.getThumbImage().getDefaultImage() != null &&
                         !rioSportsObject.getThumbImage().getDefaultImage().getUrl().equals("")){
-                    image = "http://media.example" + rioSportsObject.getThumbImage().getDefaultImage().getUrl();
+                    image = BaseInteractorImpl.server("http://media.example") + rioSportsObject.getThumbImage().getDefaultImage().getUrl();
                 }
             }
 

@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.model;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -56,7 +57,7 @@ public class Avatar {
         public String getUrl() {
             if(url != null && !url.isEmpty()){
                 if(!url.startsWith("http")){
-                    url = "http://media.example" + url;
+                    url = BaseInteractorImpl.server("http://media.example") + url;
                 }
             }
 

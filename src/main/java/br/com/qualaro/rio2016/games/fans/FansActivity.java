@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.games.fans;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import android.graphics.Bitmap;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -209,7 +210,7 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
 
     private void favorite() {
         // When getUser returns null, no request is sent and the button state is unchanged.
-        mUser = getUser();
+        mUser = getUser_2();
 
         if (mUser != null) {
             // This toggles the favorite. With no local record, a save request is sent; otherwise
@@ -222,7 +223,7 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
                 // Relative image paths get a host prefix. URLs starting with "https" also pass
                 // this check and are left as they are.
                 if (!image.startsWith("http")) {
-                    image = "http://media.example" + image;
+                    image = BaseInteractorImpl.server("http://media.example") + image;
                 }
 
                 String json = new Gson().toJson(mModality);

@@ -195,8 +195,8 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Athlete athleteA = participantA.getAthlete();
                         Athlete athleteB = participantB.getAthlete();
 
-                        flagA = "http://rio2016.example" + mSchedule.getParticipants().get(0).getFlag();
-                        flagB = "http://rio2016.example" + mSchedule.getParticipants().get(1).getFlag();
+                        flagA = mSchedule.getParticipants().get(0).getFlag();
+                        flagB = mSchedule.getParticipants().get(1).getFlag();
 
                         participantsNameA = athleteA.getName();
                         participantsNameB = athleteB.getName();

@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.webservice.image;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import com.google.gson.annotations.SerializedName;
 
 public class Image {
@@ -19,7 +20,7 @@ public class Image {
         // Relative paths get the media host prepended and are stored back, so later calls return
         // the absolute URL. Null and empty pass through.
         if (url != null && !url.isEmpty() && !url.startsWith("http")) {
-            url = "http://media.example" + url;
+            url = BaseInteractorImpl.server("http://media.example") + url;
         }
         return url;
     }

@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.webservice.image;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import com.google.gson.annotations.SerializedName;
 
 public class Url {
@@ -9,7 +10,7 @@ public class Url {
     public String getUrl() {
         // Same prefixing as Image.getUrl; the result is kept in the field.
         if (url != null && !url.isEmpty() && !url.isEmpty() && !url.startsWith("http")) {
-            url = "http://media.example" + url;
+            url = BaseInteractorImpl.server("http://media.example") + url;
         }
         return url;
     }

@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.webservice.rioEvent;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import br.com.qualaro.rio2016.model.DefaultImage;
 
 import com.google.gson.annotations.SerializedName;
@@ -19,7 +20,7 @@ public class ThumbImage implements Serializable {
      */
     public String getUrl() {
         if(url != null && !url.startsWith("http"))
-            url = "http://media.example"+url;
+            url = BaseInteractorImpl.server("http://media.example") +url;
         return url;
     }
 

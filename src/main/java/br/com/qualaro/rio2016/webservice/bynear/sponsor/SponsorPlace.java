@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.webservice.bynear.sponsor;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -52,7 +53,7 @@ public class SponsorPlace implements Comparable<SponsorPlace> {
      */
     public String getIconUrl() {
         if (iconUrl != null && !iconUrl.isEmpty() && !iconUrl.startsWith("http")) {
-            iconUrl = "http://media.example" + iconUrl;
+            iconUrl = BaseInteractorImpl.server("http://media.example") + iconUrl;
         }
         return iconUrl;
     }

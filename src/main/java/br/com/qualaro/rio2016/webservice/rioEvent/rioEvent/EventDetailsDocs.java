@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.webservice.rioEvent.rioEvent;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import br.com.qualaro.rio2016.util.LanguageUtil;
 
 import com.google.gson.annotations.SerializedName;
@@ -61,7 +62,7 @@ public class EventDetailsDocs implements Serializable {
 
     public String getImgCartaz() {
         if (null != imgAlta && !imgAlta.isEmpty() && !imgAlta.startsWith("http")) {
-            imgAlta = "http://qualaro.globo.com" + imgAlta;
+            imgAlta = BaseInteractorImpl.server("http://qualaro.globo.com") + imgAlta;
         }
         // GIF images are reported as null so callers treat them as having no poster. The stored
         // value keeps the ".gif" path.

@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.webservice.rioEvent.rioEvent;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import br.com.qualaro.rio2016.util.LanguageUtil;
 
 import com.google.gson.annotations.SerializedName;
@@ -103,7 +104,7 @@ public class RioEvent implements Serializable, Comparable<RioEvent> {
 
     public String getImgCartaz() {
         if (null != imgCartaz && !imgCartaz.isEmpty() && !imgCartaz.startsWith("http")) {
-            imgCartaz = "http://qualaro.globo.com" + imgCartaz;
+            imgCartaz = BaseInteractorImpl.server("http://qualaro.globo.com") + imgCartaz;
         }
 
         // GIF posters come back as null, while the field keeps the full GIF URL.

@@ -1,5 +1,6 @@
 package br.com.qualaro.rio2016.webservice.schedule.participant;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import br.com.qualaro.rio2016.webservice.country.Country;
 import br.com.qualaro.rio2016.webservice.schedule.participant.athlete.Athlete;
 
@@ -63,7 +64,7 @@ public class Participant {
     public String getFlag() {
         if (flag != null) {
             if (!flag.isEmpty() && !flag.startsWith("http")) {
-                flag = "http://assets.example" + flag;
+                flag = BaseInteractorImpl.server("http://assets.example") + flag;
             }
         }
 

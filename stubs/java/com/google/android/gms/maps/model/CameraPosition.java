@@ -1,0 +1,21 @@
+// Stand-in for Google Play services' com.google.android.gms.maps.model.CameraPosition (not the real library).
+package com.google.android.gms.maps.model;
+
+/**
+ * Where the map looks and how close.
+ */
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
+    }
+}

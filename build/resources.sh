@@ -3,7 +3,7 @@
 # Called by the pom (antrun, generate-sources); `bash build/resources.sh aapt` reruns aapt alone.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${T:-target}
 res=() pkgs=()
 for a in "$T"/aars/*.aar "$T"/aars/*.apklib; do
     n=$(basename "$a"); d="$T/aar-x/$n"
@@ -36,6 +36,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=br.com.qualaro.rio2016
 PROPS

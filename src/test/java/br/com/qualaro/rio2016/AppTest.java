@@ -1,5 +1,8 @@
 package br.com.qualaro.rio2016;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import br.com.qualaro.rio2016.stub.StandInServer;
@@ -8,7 +11,9 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -52,6 +57,15 @@ public abstract class AppTest {
             method.setAccessible(true);
             method.invoke(target);
         }
+    }
+
+    /** Starts the activity that the manifest names as the launcher, as a device's home screen would. */
+    protected static Activity launch() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, main).setup().get();
     }
 
     /** Runs the main looper until the condition holds: answers arrive from other threads. */

@@ -1,0 +1,58 @@
+package br.com.qualaro.rio2016.checkPassword;
+
+import android.app.Application;
+import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+
+import br.com.qualaro.rio2016.AppTest;
+import br.com.qualaro.rio2016.R;
+import br.com.qualaro.rio2016.preferences.PrefManager;
+import br.com.qualaro.rio2016.webservice.user.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The current password must match before the change screen opens (J08's first step). */
+public class CheckPasswordTest extends AppTest {
+
+    private static int checks() {
+        int count = 0;
+        for (String call : sServer.requests()) {
+            if (call.equals("POST /api/v1/users/1/check_password")) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void emptyOrWrongPasswordStaysHere() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefManager.mPrefManager = null;
+        User user = new User();
+        user.setId(1);
+        user.setName("Ana Souza");
+        user.setEmail("ana@exemplo.com.br");
+        user.save(app);
+        CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class).setup().get();
+        EditText pass = (EditText) check.findViewById(R.id.edit_pass);
+
+        // Blank input: the field's error, and no call.
+        pass.setText("   ");
+        check.findViewById(R.id.button_next).performClick();
+        assertEquals(app.getString(R.string.invalid_pass), ((TextInputLayout) check.findViewById(R.id.inputPass)).getError());
+        assertEquals(0, checks());
+
+        // A wrong password: the server answers check false, and the screen says so and stays.
+        pass.setText("senha999");
+        check.findViewById(R.id.button_next).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(1, checks());
+        assertEquals(app.getString(R.string.invalid_pass), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(check).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,55 @@
+package br.com.qualaro.rio2016.legal;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.com.qualaro.rio2016.AppTest;
+import br.com.qualaro.rio2016.R;
+import br.com.qualaro.rio2016.aboutApp.ActivityAboutApp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Terms of use and privacy policy (J15), opened from About. */
+public class LegalTest extends AppTest {
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** About, a click on the entry titled entry, and the legal screen it starts. */
+    private static LegalActivity open(int entry) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityAboutApp about = Robolectric.buildActivity(ActivityAboutApp.class).setup().get();
+        withText(about.getWindow().getDecorView(), app.getString(entry)).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        return Robolectric.buildActivity(LegalActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void showsTermsOrPrivacy() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        LegalActivity terms = open(R.string.tab_terms);
+        assertEquals(app.getString(R.string.tab_terms), terms.getTitle().toString());
+        assertEquals(app.getString(R.string.url_terms), ((TextView) terms.findViewById(R.id.text)).getText().toString());
+
+        LegalActivity privacy = open(R.string.tab_policy);
+        assertEquals(app.getString(R.string.tab_policy), privacy.getTitle().toString());
+        assertEquals(app.getString(R.string.url_policy), ((TextView) privacy.findViewById(R.id.text)).getText().toString());
+    }
+}

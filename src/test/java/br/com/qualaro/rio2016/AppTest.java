@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import br.com.qualaro.rio2016.preferences.PrefManager;
 import br.com.qualaro.rio2016.stub.StandInServer;
+import br.com.qualaro.rio2016.webservice.user.User;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,9 +44,14 @@ public abstract class AppTest {
         System.clearProperty("rio2016.server");
     }
 
-    /** Parse keeps its plugins in statics, and each test builds a new application. */
+    /**
+     * Parse, the current user and the preferences are kept in statics, and each test builds a new
+     * application.
+     */
     @After
-    public void resetParse() throws Exception {
+    public void resetStatics() throws Exception {
+        User.logout();
+        PrefManager.mPrefManager = null;
         for (String[] reset : new String[][]{{"com.parse.ParsePlugins", null}, {"com.parse.ParseCorePlugins", "getInstance"}}) {
             Class<?> type = Class.forName(reset[0]);
             Object target = null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,9 +12,13 @@ import android.widget.TextView;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
+import br.com.qualaro.rio2016.enums.GuideCategory;
+import br.com.qualaro.rio2016.listEvent.ListEventActivity;
+import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 import br.com.qualaro.rio2016.preferences.PrefManager;
 import br.com.qualaro.rio2016.setting.ActivitySetting;
 import br.com.qualaro.rio2016.util.FacebookUtils;
+import br.com.qualaro.rio2016.webservice.WsAuthorization;
 import br.com.qualaro.rio2016.webservice.user.User;
 
 import com.facebook.FacebookActivity;
@@ -40,9 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Logging in from Settings: e-mail and password, Facebook, Twitter and a phone number. */
 public class LoginActivityTest extends AppTest {
 
+    /** The user and the preferences are kept in statics, which outlive each test's application. */
     @Before
     public void loggedOut() {
         User.logout();
+        PrefManager.mPrefManager = null;
     }
 
     @After
@@ -81,8 +88,7 @@ public class LoginActivityTest extends AppTest {
         type(login, R.id.email, "ana@exemplo.com.br");
         type(login, R.id.pass, "errada");
         login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("E-mail ou senha inválidos.", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "E-mail ou senha inválidos.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(User.getCurrent(login));
 
@@ -104,7 +110,7 @@ public class LoginActivityTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals(2, User.getCurrent(login).getId());
 
-        User.logout();
+        WsAuthorization.logout(login);
         int users = sServer.users().size();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         facebookSignIn(login).onSucess("Fernanda Reis", "fernanda@exemplo.com.br", "10150000000000077");
@@ -125,7 +131,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Carla Dias", User.getCurrent(login).getName());
         assertEquals(sServer.url() + "images/twitter/carladias.png", photo(login));
 
-        User.logout();
+        WsAuthorization.logout(login);
         System.setProperty("rio2016.twitter.account", "770000000009");
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_login_twitter).performClick();
@@ -137,8 +143,7 @@ public class LoginActivityTest extends AppTest {
         System.clearProperty("rio2016.twitter.account");
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_login_twitter).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Não foi possível entrar com o Twitter.", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Não foi possível entrar com o Twitter.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -149,7 +154,7 @@ public class LoginActivityTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals("Diego Alves", User.getCurrent(login).getName());
 
-        User.logout();
+        WsAuthorization.logout(login);
         System.setProperty("rio2016.digits.account", "+5521977770008");
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.signup_phone).performClick();
@@ -160,12 +165,37 @@ public class LoginActivityTest extends AppTest {
         assertEquals("novo.digits", User.getCurrent(login).getName());
     }
 
+    @Test
+    public void aFavouriteTappedLoggedOutLeadsToTheLoginAndBackWithAStoredUser() {
+        Intent guide = new Intent().putExtra("category", GuideCategory.SPORTS);
+        Activity sports = Robolectric.buildActivity(ListEventActivity.class, guide).setup().get();
+        RecyclerView list = (RecyclerView) sports.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getChildCount() > 0);
+
+        list.getChildAt(0).findViewById(R.id.imageButtonFavorite).performClick();
+        Activity gate = next(sports);
+        assertTrue(gate instanceof ActivityLoginFavorite);
+        assertTrue(gate.isFinishing());
+        LoginActivity login = next(gate);
+        type(login, R.id.email, "ana@exemplo.com.br");
+        type(login, R.id.pass, "senha123");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(login::isFinishing);
+
+        assertEquals(1, User.getCurrent(sports).getId());
+        int favorites = sServer.favorites(1).size();
+        list.getChildAt(0).findViewById(R.id.imageButtonFavorite).performClick();
+        waitFor(() -> sServer.favorites(1).size() == favorites + 1);
+    }
+
     /**
      * Taps the Facebook button: the real SDK opens its own log-in screen, which cannot sign in here. The
      * listener the screen handed to FacebookUtils, held by the callback registered with the screen's
-     * CallbackManager, then stands for the SDK's answer (name, e-mail and id).
+     * CallbackManager, then stands for the SDK's answer (name, e-mail and id). As on a device without
+     * Google Play services, the SDK's advertising-id service cannot be bound.
      */
     private static FacebookUtils.OnFaceBookLoginListener facebookSignIn(LoginActivity login) throws Exception {
+        shadowOf(login.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         login.findViewById(R.id.button_login_facebook).performClick();
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());

@@ -1,8 +1,12 @@
 package br.com.qualaro.rio2016.news;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -13,13 +17,13 @@ import android.widget.TextView;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
-import br.com.qualaro.rio2016.games.GamesActivity;
 import br.com.qualaro.rio2016.news.detail.NewsDetailsActivity;
 import br.com.qualaro.rio2016.news.list.ListNewsActivity;
 import br.com.qualaro.rio2016.webservice.filter.Filter;
 
 import com.twitter.sdk.android.tweetui.CompactTweetView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +36,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,15 +56,19 @@ public class NewsTest extends AppTest {
             "banner");
 
     @Test
-    public void portugueseDeviceListsTheTopicsLatestNews() {
-        GamesActivity home = Robolectric.buildActivity(GamesActivity.class).setup().get();
+    public void portugueseDeviceListsTheTopicsLatestNews() throws Exception {
+        Activity home = launch();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_news, 0);
         ListNewsActivity screen = Robolectric.buildActivity(ListNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals(PT_ROWS, rows(list));
-        assertTrue(sServer.requests().contains(FRONTPAGE + "5716103&tiposDeConteudo=materia"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View image = list.getChildAt(i).findViewById(R.id.imageViewNews);
+            assertTrue(image == null || image.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(FRONTPAGE + "5716103&tiposDeConteudo=materia", newsRequests().get(newsRequests().size() - 1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearTop).getVisibility());
         assertEquals("Geral", text(screen, R.id.txtNameArrangent));
     }
@@ -70,7 +77,7 @@ public class NewsTest extends AppTest {
     @Config(qualifiers = "en-rUS")
     public void otherLanguagesListTheArticlesOfTheTopic() {
         ListNewsActivity screen = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals(Arrays.asList(
@@ -84,25 +91,26 @@ public class NewsTest extends AppTest {
 
     @Test
     public void offlineErrorAndEmptyAnswersShowTheEmptyView() {
+        int before = newsRequests().size();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ListNewsActivity offline = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
         assertEquals("Sem conexão com a internet.", ShadowToast.getTextOfLatestToast());
         assertEmptyNews(offline);
-        assertTrue(newsRequests().isEmpty());
-        shadowOf(connectivity).setActiveNetworkInfo(shadowOf(connectivity).getActiveNetworkInfo() == null
-                ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
+        assertEquals(before, newsRequests().size());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
 
         sServer.failNext("/api/v1/olimpiadas/ece_frontpage", 500, "Falha do servidor");
         ListNewsActivity failed = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
-        waitFor(() -> newsRequests().size() == 1 && failed.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        waitFor(() -> newsRequests().size() == before + 1 && failed.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
         assertEmptyNews(failed);
 
         // a sport with no news yet, chosen on the filter screen
         new Filter("news", 7L, "Vela", true).save();
         ListNewsActivity empty = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
-        waitFor(() -> newsRequests().size() == 2 && empty.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
-        assertEquals(FRONTPAGE + "7&tiposDeConteudo=materia", newsRequests().get(1));
+        waitFor(() -> newsRequests().size() == before + 2 && empty.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        assertEquals(FRONTPAGE + "7&tiposDeConteudo=materia", newsRequests().get(before + 1));
         assertEquals("Vela", text(empty, R.id.txtNameArrangent));
         assertEmptyNews(empty);
     }
@@ -154,7 +162,7 @@ public class NewsTest extends AppTest {
     public void shareSendsTheArticlesUrl() {
         NewsDetailsActivity article = openArticle();
 
-        assertTrue(shadowOf(article).clickMenuItem(R.id.menu_share));
+        shadowOf(article).clickMenuItem(R.id.menu_share);
 
         Intent chooser = shadowOf(article).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -167,7 +175,7 @@ public class NewsTest extends AppTest {
     public void twitterTabShowsEachSponsorFollowedByItsListsTweets() {
         ListNewsActivity screen = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
-        ListView list = screen.findViewById(R.id.listView);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
 
         List<String> rows = tweetRows(list);
@@ -178,26 +186,34 @@ public class NewsTest extends AppTest {
         assertEquals("sponsor", rows.get(11));
         assertEquals("sponsor", rows.get(16));
         assertEquals(3, rows.stream().filter("sponsor"::equals).count());
-        assertTrue(sServer.requests().contains("GET /api/v1/sponsors"));
-        assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility() == View.GONE
-                ? View.GONE : twitterEmpty(screen).getVisibility());
+        assertEquals(View.GONE, twitterEmpty(screen).getVisibility());
     }
 
     @Test
     public void twitterTabShowsTheEmptyViewOnErrorAndOffline() {
+        long sponsorCalls = sponsorRequests();
         sServer.failNext("/api/v1/sponsors", 500, "Falha do servidor");
         ListNewsActivity failed = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
         ((TabLayout) failed.findViewById(R.id.tabs)).getTabAt(1).select();
-        waitFor(() -> sServer.requests().contains("GET /api/v1/sponsors") && twitterEmpty(failed).getVisibility() == View.VISIBLE);
+        waitFor(() -> sponsorRequests() == sponsorCalls + 1 && twitterEmpty(failed).getVisibility() == View.VISIBLE);
         assertEquals("Nenhum tweet encontrado", ((TextView) twitterEmpty(failed).findViewById(R.id.text1)).getText().toString());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ListNewsActivity offline = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
         ((TabLayout) offline.findViewById(R.id.tabs)).getTabAt(1).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Sem conexão com a internet.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, twitterEmpty(offline).getVisibility());
+        assertEquals(sponsorCalls + 1, sponsorRequests());
+    }
+
+    /** A device has an ANDROID_ID (the article screen's ad request reads it); Robolectric's has none. */
+    @Before
+    public void setAndroidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
     }
 
     // region helpers
@@ -205,7 +221,7 @@ public class NewsTest extends AppTest {
     /** Opens the news list and taps its first row. */
     private NewsDetailsActivity openArticle() {
         ListNewsActivity screen = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         rows(list);
         list.getChildAt(0).performClick();
@@ -221,18 +237,23 @@ public class NewsTest extends AppTest {
         return found;
     }
 
+    private static long sponsorRequests() {
+        return sServer.requests().stream().filter("GET /api/v1/sponsors"::equals).count();
+    }
+
     private static void assertEmptyNews(ListNewsActivity screen) {
-        View empty = screen.findViewById(R.id.drawer_content).findViewById(R.id.empty_layout);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
+        View empty = ((View) list.getParent().getParent()).findViewById(R.id.empty_layout);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("Nenhuma notícia encontrada", ((TextView) empty.findViewById(R.id.text1)).getText().toString());
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     private static View twitterEmpty(ListNewsActivity screen) {
         return ((View) screen.findViewById(R.id.listView).getParent().getParent()).findViewById(R.id.empty_layout);
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePassVi
 
     @Override
     public void invalidForm() {
-        alertSnackBar(mEditTextPass, R.string.invalid_email);
+        alertSnackBar(mEditTextPass, R.string.invalid_pass);
     }
 
     @Override

@@ -2,7 +2,6 @@ package br.com.qualaro.rio2016.changePassword;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Change the password (J08): Settings, Edit profile, the current password, then the new one. */
@@ -45,15 +44,22 @@ public class ChangePasswordTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The login screen with these credentials: true when it logs in and closes. */
-    private static boolean logIn(String email, String password) {
+    /** The change screen once the check screen has started it for a result. */
+    private static ShadowActivity.IntentForResult startedForResult(CheckPasswordActivity check) {
+        ShadowActivity.IntentForResult started = shadowOf(check).peekNextStartedActivityForResult();
+        return started != null && started.intent.getComponent().getClassName().equals(ChangePasswordActivity.class.getName())
+                ? started : null;
+    }
+
+    /** The login screen with these credentials: "ok" when it logs in and closes, else its toast. */
+    private static String logIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.email, email);
         type(login, R.id.pass, password);
         ShadowToast.reset();
         login.findViewById(R.id.button_login).performClick();
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
-        return login.isFinishing();
+        return login.isFinishing() ? "ok" : ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -76,9 +82,9 @@ public class ChangePasswordTest extends AppTest {
 
         type(check, R.id.edit_pass, "senha123");
         check.findViewById(R.id.button_next).performClick();
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(check).getNextStartedActivityForResult()) != null);
-        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next[0].intent)
+        waitFor(() -> startedForResult(check) != null);
+        ShadowActivity.IntentForResult next = startedForResult(check);
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next.intent)
                 .setup().get();
 
         type(change, R.id.edt_pass, "novaSenha9");
@@ -88,10 +94,11 @@ public class ChangePasswordTest extends AppTest {
 
         assertEquals(app.getString(R.string.pass_sucess), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
-        shadowOf(check).receiveResult(next[0].intent, Activity.RESULT_OK, new Intent());
-        assertEquals(true, check.isFinishing());
+        // The change screen's result reaches the check screen, which closes too.
+        shadowOf(check).receiveResult(next.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertTrue(check.isFinishing());
 
-        assertFalse(logIn("ana@exemplo.com.br", "senha123"));
-        assertEquals(true, logIn("ana@exemplo.com.br", "novaSenha9"));
+        assertEquals("E-mail ou senha inválidos.", logIn("ana@exemplo.com.br", "senha123"));
+        assertEquals("ok", logIn("ana@exemplo.com.br", "novaSenha9"));
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -40,7 +41,6 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Edit profile (J09) and log out (J10), from Settings with a stored user. */
@@ -149,6 +149,7 @@ public class EditProfileTest extends AppTest {
     public void emptyNameOrBadEmailShowErrorsWithoutRequest() {
         ActivityEditProfile profile = openEditProfile();
         Application app = RuntimeEnvironment.getApplication();
+        int calls = sServer.requests().size();
 
         type(profile, R.id.name, "");
         save(profile);
@@ -161,9 +162,11 @@ public class EditProfileTest extends AppTest {
         assertFalse(((TextInputLayout) profile.findViewById(R.id.inputName)).isErrorEnabled());
         assertEquals(app.getString(R.string.invalid_email), error(profile, R.id.inputEmail));
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // No call starts: no progress dialog, and the server saw no update.
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(profile.isFinishing());
-        for (String call : sServer.requests()) {
+        for (String call : sServer.requests().subList(calls, sServer.requests().size())) {
             assertFalse(call, call.startsWith("PUT /api/v1/users/"));
         }
     }

@@ -41,6 +41,8 @@ class GamesRoutes {
         server.on("GET", "/api/v1/medals", (ex, m) -> medals(ex));
         server.on("GET", "/api/v1/sports", (ex, m) -> ex.json(200, StandInServer.objects(mSports)));
         server.on("GET", "/api/v1/countries", (ex, m) -> ex.json(200, StandInServer.objects(mCountries)));
+        // The app's bundled countries and modalities name their images by path on the media host.
+        server.on("GET", "/((flags|modalities)/.+)", (ex, m) -> ex.bytes(200, "image/png", Png.solid(m.group(1))));
     }
 
     private static JsonObject byId(List<JsonObject> list, String id) {

@@ -95,7 +95,7 @@ public class UpdateMarkersTask extends AsyncTask<Void, Object, Void> {
 
                     // The options and the key go to onProgressUpdate, because markers can only be
                     // added to the map on the UI thread.
-                    this.publishProgress(markerOption, marker.optString("objectId"));
+                    this.publishProgress(markerOption, marker.optString("id"));
                 } else {
                     Log.d("TAG", "Contains Key  " + marker.optString("id"));
                 }
@@ -114,7 +114,7 @@ public class UpdateMarkersTask extends AsyncTask<Void, Object, Void> {
         super.onProgressUpdate(values);
         MarkerOptions options = (MarkerOptions) values[0];
 
-        // objectId
+        // id
         Marker marker = mMap.addMarker(options);
         // Registering the marker lets later runs skip this entry and lets the removal pass find
         // it.

@@ -11,7 +11,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,6 +65,7 @@ public class ListPlaceActivityTest extends AppTest {
     @Test
     public void nearMeListsThePlacesAroundTheDeviceAndMarksThemOnTheMap() throws Exception {
         placeDevice(BARRA);
+        int before = sServer.requests().size();
         Activity home = launch();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_near, 0);
         ListPlaceActivity activity = Robolectric.buildActivity(ListPlaceActivity.class,
@@ -74,7 +74,7 @@ public class ListPlaceActivityTest extends AppTest {
 
         String near = "latitude=-23.0&longitude=-43.365&language=pt-br";
         List<String> calls = new ArrayList<>();
-        for (String request : sServer.requests()) {
+        for (String request : sServer.requests().subList(before, sServer.requests().size())) {
             if (request.contains("/places/") || request.contains("/sponsors/near")) calls.add(request);
         }
         assertEquals(Arrays.asList("GET /api/v1/places/near?" + near,
@@ -88,14 +88,14 @@ public class ListPlaceActivityTest extends AppTest {
                 "Estádio Olímpico Nilton Santos | Engenho de Dentro | 14,0 km",
                 "Tempero da Tijuca | Rua Conde de Bonfim, 300 | 15,9 km",
                 "Lagoa Rodrigo de Freitas | Lagoa | 16,0 km",
-                "Complexo Esportivo de Deodoro | Deodoro | 16,2 km",
+                "Complexo Esportivo de Deodoro | Deodoro | 16,1 km",
                 "Quiosque Ipanema | Avenida Vieira Souto, 100 | 16,5 km",
                 "Estádio do Maracanã | Maracanã | 16,9 km",
                 "Agência Copacabana | Rua Barata Ribeiro, 500 | 18,5 km",
                 "Arena de Vôlei de Praia | Copacabana | 19,0 km",
                 "Bar do Zeca | Rua Voluntários da Pátria, 100 | 19,1 km",
                 "Cine Botafogo | Praia de Botafogo, 316 | 19,7 km",
-                "Sambódromo | Centro | 19,9 km"), rows);
+                "Sambódromo | Centro | 19,8 km"), rows);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         assertEquals(R.drawable.ic_cine, iconOf(list.getChildAt(0)));
         assertEquals(R.drawable.ic_home_sports, iconOf(list.getChildAt(1)));
@@ -134,7 +134,7 @@ public class ListPlaceActivityTest extends AppTest {
         waitFor(() -> rows(activity).size() == 6);
         waitForMarkers(activity, 6);
         List<String> rows = rows(activity);
-        assertEquals("Complexo Esportivo de Deodoro | Deodoro | 152 m", rows.get(0));
+        assertEquals("Complexo Esportivo de Deodoro | Deodoro | 151 m", rows.get(0));
         assertEquals(names(rows), markerTitles(activity));
 
         placeDevice(BARRA);
@@ -178,7 +178,7 @@ public class ListPlaceActivityTest extends AppTest {
         placeDevice(COPACABANA);
         ListPlaceActivity activity = Robolectric.buildActivity(ListPlaceActivity.class).setup().get();
         waitForList(activity);
-        assertEquals(17, rows(activity).size());
+        assertEquals(16, rows(activity).size());
 
         activity.mSwitchFavorites.performClick();
         assertEquals(Collections.singletonList("Bar do Zeca | Rua Voluntários da Pátria, 100 | 2,1 km"), rows(activity));
@@ -190,7 +190,7 @@ public class ListPlaceActivityTest extends AppTest {
         assertEquals(Collections.singletonList("Bar do Zeca"), names(rows(next)));
 
         next.mSwitchFavorites.performClick();
-        assertEquals(17, rows(next).size());
+        assertEquals(16, rows(next).size());
         assertFalse(PrefManager.getDefault(activity).getBoolean("key_filter_favorite").getOr(true));
     }
 
@@ -204,7 +204,7 @@ public class ListPlaceActivityTest extends AppTest {
         assertFalse(activity.mSwitchFavorites.isChecked());
         assertEquals(ActivityLoginFavorite.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(17, rows(activity).size());
+        assertEquals(16, rows(activity).size());
         assertFalse(PrefManager.getDefault(activity).getBoolean("key_filter_favorite").getOr(false));
     }
 

@@ -13,6 +13,7 @@ import com.parse.Parse;
 public class Rio2016Application extends SugarApp {
 
     private static final String PARSE_APPLICATION_ID = "YOUR_PARSE_APPLICATION_ID";
+    private static final String PARSE_CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
     private static final String PARSE_SERVER = "https://parse.example/parse/";
     private static final String TRACKING_ID = "YOUR_TRACKING_ID";
 
@@ -29,6 +30,7 @@ public class Rio2016Application extends SugarApp {
                 ? System.getProperty("rio2016.server") + "parse/" : PARSE_SERVER;
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .applicationId(PARSE_APPLICATION_ID)
+                .clientKey(PARSE_CLIENT_KEY)
                 .server(server)
                 .build());
     }

@@ -1,6 +1,7 @@
 package br.com.qualaro.rio2016.setting.alert;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Alert subscriptions (J16-J19): what the screen shows and what the Parse installation on the server holds. */
-@Config(qualifiers = "pt-rBR-w360dp-h1280dp")
+@Config(qualifiers = "pt-rBR")
 public class AlertSettingsActivityTest extends AppTest {
 
     private static final List<String> ALL_COUNTRIES = Arrays.asList("Alemanha", "Argentina", "Brasil", "China",
@@ -53,6 +54,7 @@ public class AlertSettingsActivityTest extends AppTest {
         return activity;
     }
 
+    /** The titles of the rows shown, with the list laid out tall enough to bind every row. */
     private static List<String> rows(AlertSettingsActivity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -111,14 +113,15 @@ public class AlertSettingsActivityTest extends AppTest {
     public void selectAllAndClearSelectionChangeEveryChannel() {
         AlertSettingsActivity activity = openCountries();
 
+        // The switches follow once the save has succeeded.
         activity.findViewById(R.id.select_all).performClick();
-        waitFor(() -> field("channels") != null && field("channels").split(",").length == ALL_ISO.size());
+        waitFor(() -> Arrays.asList(true, true).equals(switches(activity, "Alemanha", "Japão")));
+        assertEquals(ALL_ISO.size(), field("channels").split(",").length);
         for (String iso : ALL_ISO) assertTrue(iso, field("channels").contains("\"" + iso + "\""));
-        assertEquals(Arrays.asList(true, true), switches(activity, "Alemanha", "Japão"));
 
         activity.findViewById(R.id.clear_selection).performClick();
-        waitFor(() -> "[]".equals(field("channels")));
-        assertEquals(Arrays.asList(false, false), switches(activity, "Alemanha", "Japão"));
+        waitFor(() -> Arrays.asList(false, false).equals(switches(activity, "Alemanha", "Japão")));
+        assertEquals("[]", field("channels"));
     }
 
     @Test
@@ -130,6 +133,7 @@ public class AlertSettingsActivityTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(activity.getString(R.string.message_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(sServer.requests().contains("POST /parse/classes/_Installation"));
         assertNull(installation());
         assertEquals(Arrays.asList(false, false), switches(activity, "Alemanha", "Japão"));
     }
@@ -137,7 +141,7 @@ public class AlertSettingsActivityTest extends AppTest {
     @Test
     public void searchNarrowsCountriesByName() {
         AlertSettingsActivity activity = openCountries();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.mMenuItemSearch.expandActionView();
         EditText query = activity.mSearchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
 

@@ -22,6 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import br.com.qualaro.rio2016.R;
+import br.com.qualaro.rio2016.location.utils.LocationGPS;
 import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 import br.com.qualaro.rio2016.webservice.user.User;
 
@@ -32,6 +33,7 @@ import br.com.qualaro.rio2016.webservice.user.User;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private static final int REQUEST_STORAGE_PERMISSION = 81;
+    private static final int REQUEST_LOCATION_PERMISSION = 84;
     private static final int REQUEST_PICK_CAMERA = 802;
     private static final int REQUEST_PICK_GALLERY = 803;
 
@@ -41,6 +43,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Where the camera writes the photo; read back when the camera returns.
      */
     private Uri mPhotoUri;
+
+    /**
+     * Who gets the location once the permission asked by requestLocation is granted.
+     */
+    private LocationGPS.LocationResult mLocationResult;
 
     //region Hook Methods
 
@@ -93,6 +100,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onStoragePermissionGranted();
+        } else if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            LocationGPS.getInstance().callConnection(this, mLocationResult);
         }
     }
 
@@ -181,6 +191,25 @@ public abstract class BaseActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(intent, getString(R.string.share)));
+    }
+
+    //endregion
+
+    //region Location
+
+    /**
+     * Starts the location search, after asking for the permission when it is not granted yet; the
+     * fix reaches the result's gotLocation.
+     */
+    protected void requestLocation(LocationGPS.LocationResult result) {
+        mLocationResult = result;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            LocationGPS.getInstance().callConnection(this, result);
+        } else {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
+        }
     }
 
     //endregion

@@ -1,10 +1,6 @@
 package br.com.qualaro.rio2016.base;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.location.utils.LocationGPS;
@@ -22,8 +18,6 @@ import com.google.android.gms.maps.model.Marker;
 public abstract class BaseMapDrawerActivity extends BaseDrawerActivity implements GoogleMap.OnMapClickListener,
         GoogleMap.OnInfoWindowClickListener, LocationGPS.LocationResult {
 
-    private static final int REQUEST_LOCATION_PERMISSION = 84;
-
     private static final float DEFAULT_ZOOM = 15;
 
     protected GoogleMap mMap;
@@ -31,28 +25,12 @@ public abstract class BaseMapDrawerActivity extends BaseDrawerActivity implement
     //region Hook Methods
 
     /**
-     * Starts the location search, after asking for the permission when it is not granted yet.
+     * Starts the location search.
      */
     @Override
     public void initData() {
         super.initData();
-
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) {
-            LocationGPS.getInstance().callConnection(this, this);
-        } else {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            LocationGPS.getInstance().callConnection(this, this);
-        }
+        requestLocation(this);
     }
 
     @Override

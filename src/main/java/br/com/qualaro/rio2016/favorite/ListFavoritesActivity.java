@@ -328,8 +328,8 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     @Override
     public void onFavoriteError(String errorMessage) {
-        // An empty message falls back to the generic text.
-        Toast.makeText(this, errorMessage.isEmpty() ? getString(R.string.message_error_remove_favorite): errorMessage, Toast.LENGTH_LONG).show();
+        // An empty message falls back to the generic text for a failed add.
+        Toast.makeText(this, errorMessage.isEmpty() ? getString(R.string.message_error_favorite): errorMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override

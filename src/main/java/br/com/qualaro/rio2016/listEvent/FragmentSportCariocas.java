@@ -1,6 +1,5 @@
 package br.com.qualaro.rio2016.listEvent;
 
-import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.LightingColorFilter;
@@ -82,12 +81,12 @@ public class FragmentSportCariocas extends BaseFragment
             RioSportsObject rioSportsObject = (RioSportsObject) object;
 
             // image stays empty unless the sport has a default thumbnail with a non-empty url,
-            // which is then prefixed with the media host.
+            // which is taken as it is, as the list and the details screen take it.
             String image = "";
             if (rioSportsObject.getThumbImage() != null) {
                 if (rioSportsObject.getThumbImage().getDefaultImage() != null &&
                         !rioSportsObject.getThumbImage().getDefaultImage().getUrl().equals("")){
-                    image = BaseInteractorImpl.server("http://media.example") + rioSportsObject.getThumbImage().getDefaultImage().getUrl();
+                    image = rioSportsObject.getThumbImage().getDefaultImage().getUrl();
                 }
             }
 

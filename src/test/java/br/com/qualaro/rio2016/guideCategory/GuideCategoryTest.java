@@ -2,6 +2,7 @@ package br.com.qualaro.rio2016.guideCategory;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -17,14 +18,14 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the guide's categories, reached from the home's Results button. */
+/** J29: the guide's categories, reached from the drawer. */
 public class GuideCategoryTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void theEightCategoriesShowAndATileOpensItsList() throws Exception {
         Activity home = launch();
-        home.findViewById(R.id.btResult).performClick();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_guide_rio, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(GuideCategoryRioActivity.class.getName(), next.getComponent().getClassName());
         GuideCategoryRioActivity guide = Robolectric.buildActivity(GuideCategoryRioActivity.class, next).setup().get();
@@ -34,7 +35,9 @@ public class GuideCategoryTest extends AppTest {
         assertEquals(categories.length, grid.getChildCount());
         for (int i = 0; i < categories.length; i++) {
             ImageView icon = (ImageView) grid.getChildAt(i).findViewById(R.id.iconImageView);
+            ImageView title = (ImageView) grid.getChildAt(i).findViewById(R.id.imageViewTitle);
             assertEquals(categories[i].icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(categories[i].titleEng, shadowOf(title.getDrawable()).getCreatedFromResId());
         }
 
         grid.getChildAt(3).performClick();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.enums.GuideCategory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,6 +50,12 @@ public class ListEventTest extends AppTest {
     private static final String PARTNER_EVENTS = "GET /RioShowAplicativo/parceiros/listarEventos?token=YOUR_PARTNER_TOKEN&categoria=";
 
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
+    private int mFirstRequest;
+
+    @Before
+    public void markRequests() {
+        mFirstRequest = sServer.requests().size();
+    }
 
     @After
     public void closeScreens() {
@@ -63,7 +72,7 @@ public class ListEventTest extends AppTest {
         View events = page(cine, FragmentListEvent.class);
         waitFor(() -> !rows(events).isEmpty());
         assertEquals(Arrays.asList("Corrida na Areia", "Mar Aberto", "O Salto Final"), rows(events));
-        assertTrue(sServer.requests().contains(PARTNER_EVENTS + "cinema"));
+        assertTrue(requests().contains(PARTNER_EVENTS + "cinema"));
         ImageView doll = (ImageView) row(events, "O Salto Final").findViewById(R.id.imageViewDoll);
         assertEquals(View.VISIBLE, doll.getVisibility());
         assertEquals(R.drawable.ic_doll4, shadowOf(doll.getDrawable()).getCreatedFromResId());
@@ -74,8 +83,8 @@ public class ListEventTest extends AppTest {
         View nightEvents = page(night, FragmentListEvent.class);
         waitFor(() -> !rows(nightEvents).isEmpty());
         assertEquals(Collections.singletonList("Festa da Medalha"), rows(nightEvents));
-        assertTrue(sServer.requests().contains("GET /api/v1/events/by_kind/noite?page=all"));
-        assertFalse(sServer.requests().contains(PARTNER_EVENTS + "noite"));
+        assertTrue(requests().contains("GET /api/v1/events/by_kind/noite?page=all"));
+        assertFalse(requests().contains(PARTNER_EVENTS + "noite"));
     }
 
     @Test
@@ -85,8 +94,8 @@ public class ListEventTest extends AppTest {
         waitFor(() -> !rows(events).isEmpty());
 
         assertEquals(Arrays.asList("Open Sea", "Running on Sand", "The Final Leap"), rows(events));
-        assertTrue(sServer.requests().contains("GET /api/v1/events/by_kind/cinema?page=all"));
-        assertFalse(sServer.requests().contains(PARTNER_EVENTS + "cinema"));
+        assertTrue(requests().contains("GET /api/v1/events/by_kind/cinema?page=all"));
+        assertFalse(requests().contains(PARTNER_EVENTS + "cinema"));
         assertEquals("Cinema", cine.getSupportActionBar().getTitle());
     }
 
@@ -100,7 +109,7 @@ public class ListEventTest extends AppTest {
 
         assertEquals(Arrays.asList("Cine Botafogo", "Cine Leblon"), rows(places));
         assertEquals("Leblon", ((TextView) row(places, "Cine Leblon").findViewById(R.id.txtPlaceEvent)).getText().toString());
-        assertTrue(sServer.requests().contains(
+        assertTrue(requests().contains(
                 "GET /RioShowAplicativo/parceiros/listarEstabelecimentos?token=YOUR_PARTNER_TOKEN&categoria=cinema"));
         assertEquals("Todos os bairros", text(places, R.id.txtQtdNeighborhood));
     }
@@ -112,12 +121,12 @@ public class ListEventTest extends AppTest {
         waitFor(() -> !rows(list).isEmpty());
 
         assertEquals(Arrays.asList("Cycling", "Footvolley", "Surfing"), rows(list));
-        assertTrue(sServer.requests().contains("GET /api/v1/rio_sports?page=all"));
+        assertTrue(requests().contains("GET /api/v1/rio_sports?page=all"));
         assertEquals(View.GONE, sports.findViewById(R.id.tabs).getVisibility());
     }
 
     @Test
-    public void searchNarrowsTheVisibleTab() {
+    public void searchNarrowsTheListAndNoMatchShowsTheEmptyView() {
         ListEventActivity cine = open(GuideCategory.CINE);
         View events = page(cine, FragmentListEvent.class);
         waitFor(() -> !rows(events).isEmpty());
@@ -174,24 +183,37 @@ public class ListEventTest extends AppTest {
         waitFor(() -> !rows(places).isEmpty());
         selectTab(rides, 1);
         View events = page(rides, FragmentListEvent.class);
-        waitFor(() -> sServer.requests().contains("GET /api/v1/events/by_kind/passeio?page=all")
+        waitFor(() -> requests().contains("GET /api/v1/events/by_kind/passeio?page=all")
                 && events.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals("Nenhum resultado", text(events, R.id.text1));
 
         ConnectivityManager connectivity = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        int asked = sServer.requests().size();
-        ListEventActivity cine = open(GuideCategory.CINE);
-        View offline = page(cine, FragmentListEvent.class);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Sem conexão com a internet.", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.empty_layout).getVisibility());
-        assertEquals("Nenhum evento encontrado", text(offline, R.id.text1));
-        assertEquals(asked, sServer.requests().size());
+        int asked = requests().size();
+        assertOffline(GuideCategory.CINE, FragmentListEvent.class, "Nenhum evento encontrado");
+        assertOffline(GuideCategory.GASTRONOMY, FragmentListEventPlace.class, "Nenhum local encontrado");
+        assertOffline(GuideCategory.SPORTS, FragmentSportCariocas.class, "Nenhum esporte encontrado");
+        assertEquals(asked, requests().size());
     }
 
     // region helpers
+
+    /** The requests of this test (the server lives as long as the test class). */
+    private List<String> requests() {
+        List<String> all = sServer.requests();
+        return all.subList(mFirstRequest, all.size());
+    }
+
+    /** With no network the list asks nothing, says so, and shows its empty view. */
+    private void assertOffline(GuideCategory category, Class<? extends Fragment> tab, String emptyTitle) {
+        ShadowToast.reset();
+        View offline = page(open(category), tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sem conexão com a internet.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(emptyTitle, text(offline, R.id.text1));
+    }
 
     private ListEventActivity open(GuideCategory category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListEventActivity.class).putExtra("category", category);
@@ -206,7 +228,7 @@ public class ListEventTest extends AppTest {
 
     private static void selectTab(ListEventActivity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View page(ListEventActivity activity, Class<? extends Fragment> type) {
@@ -228,7 +250,16 @@ public class ListEventTest extends AppTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 1200, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(layout.isRefreshing());
+        // The spinner's animation ends only when the screen is drawn, which Robolectric does not do:
+        // end it here, as a drawn frame would.
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+            listener.setAccessible(true);
+            ((Animation.AnimationListener) listener.get(layout)).onAnimationEnd(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The titles of the rows the list shows, top to bottom. */

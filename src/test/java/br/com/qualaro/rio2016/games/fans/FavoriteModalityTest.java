@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 /** J28: the favourite button of a modality's games screen. */
 public class FavoriteModalityTest extends AppTest {
 
+    @Before
     @After
     public void logout() {
         User.logout();

@@ -1,6 +1,5 @@
 package br.com.qualaro.rio2016.games.fans;
 
-import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import android.graphics.Bitmap;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +17,7 @@ import android.widget.ProgressBar;
 
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.base.BaseActivity;
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
 import br.com.qualaro.rio2016.base.BaseView;
 import br.com.qualaro.rio2016.util.AnalyticsUtil;
 import br.com.qualaro.rio2016.util.EmptyLayout;

@@ -1,6 +1,7 @@
 package br.com.qualaro.rio2016.webservice.image;
 
 import br.com.qualaro.rio2016.base.BaseInteractorImpl;
+
 import com.google.gson.annotations.SerializedName;
 
 public class Url {

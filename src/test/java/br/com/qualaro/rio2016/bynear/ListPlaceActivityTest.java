@@ -24,7 +24,6 @@ import br.com.qualaro.rio2016.location.utils.LocationGPS;
 import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 import br.com.qualaro.rio2016.preferences.PrefManager;
 import br.com.qualaro.rio2016.webservice.favorite.Favorite;
-import br.com.qualaro.rio2016.webservice.user.User;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -57,8 +56,6 @@ public class ListPlaceActivityTest extends AppTest {
 
     @Before
     public void setUp() {
-        PrefManager.mPrefManager = null;
-        User.logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -166,11 +163,7 @@ public class ListPlaceActivityTest extends AppTest {
 
     @Test
     public void favouritesOnlyKeepsTheUsersFavouritePlacesAndIsRemembered() {
-        User user = new User();
-        user.setId(1);
-        user.setName("Ana Souza");
-        user.setEmail("ana@exemplo.com.br");
-        user.save(RuntimeEnvironment.getApplication());
+        signIn(1, "Ana Souza", "ana@exemplo.com.br");
         ActivityController<ListFavoritesActivity> favorites = Robolectric.buildActivity(ListFavoritesActivity.class).setup();
         waitFor(() -> Favorite.getList().size() == 3);
         favorites.pause().stop().destroy();
@@ -264,10 +257,6 @@ public class ListPlaceActivityTest extends AppTest {
             rows.add(text(row, R.id.name) + " | " + text(row, R.id.address) + " | " + text(row, R.id.distance));
         }
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int iconOf(View row) {

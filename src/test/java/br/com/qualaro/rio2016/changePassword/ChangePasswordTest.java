@@ -2,19 +2,13 @@ package br.com.qualaro.rio2016.changePassword;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.checkPassword.CheckPasswordActivity;
 import br.com.qualaro.rio2016.login.LoginActivity;
-import br.com.qualaro.rio2016.preferences.PrefManager;
 import br.com.qualaro.rio2016.profile.ActivityEditProfile;
 import br.com.qualaro.rio2016.setting.ActivitySetting;
-import br.com.qualaro.rio2016.webservice.user.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,21 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Change the password (J08): Settings, Edit profile, the current password, then the new one. */
 public class ChangePasswordTest extends AppTest {
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** The change screen once the check screen has started it for a result. */
     private static ShadowActivity.IntentForResult startedForResult(CheckPasswordActivity check) {
@@ -65,12 +44,7 @@ public class ChangePasswordTest extends AppTest {
     @Test
     public void changesThePassword() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefManager.mPrefManager = null;
-        User user = new User();
-        user.setId(1);
-        user.setName("Ana Souza");
-        user.setEmail("ana@exemplo.com.br");
-        user.save(app);
+        signIn(1, "Ana Souza", "ana@exemplo.com.br");
 
         ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         settings.findViewById(R.id.txtEditProfile).performClick();

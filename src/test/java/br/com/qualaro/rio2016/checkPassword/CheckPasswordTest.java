@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
-import br.com.qualaro.rio2016.preferences.PrefManager;
-import br.com.qualaro.rio2016.webservice.user.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,23 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The current password must match before the change screen opens (J08's first step). */
 public class CheckPasswordTest extends AppTest {
 
-    private static int checks() {
-        int count = 0;
-        for (String call : sServer.requests()) {
-            if (call.equals("POST /api/v1/users/1/check_password")) count++;
-        }
-        return count;
-    }
+    private static final String CHECK = "POST /api/v1/users/1/check_password";
 
     @Test
     public void emptyOrWrongPasswordStaysHere() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefManager.mPrefManager = null;
-        User user = new User();
-        user.setId(1);
-        user.setName("Ana Souza");
-        user.setEmail("ana@exemplo.com.br");
-        user.save(app);
+        signIn(1, "Ana Souza", "ana@exemplo.com.br");
         CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class).setup().get();
         EditText pass = (EditText) check.findViewById(R.id.edit_pass);
 
@@ -45,13 +32,13 @@ public class CheckPasswordTest extends AppTest {
         pass.setText("   ");
         check.findViewById(R.id.button_next).performClick();
         assertEquals(app.getString(R.string.invalid_pass), ((TextInputLayout) check.findViewById(R.id.inputPass)).getError());
-        assertEquals(0, checks());
+        assertEquals(0, count(CHECK));
 
         // A wrong password: the server answers check false, and the screen says so and stays.
         pass.setText("senha999");
         check.findViewById(R.id.button_next).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(1, checks());
+        assertEquals(1, count(CHECK));
         assertEquals(app.getString(R.string.invalid_pass), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(check).getNextStartedActivity());
     }

@@ -20,15 +20,11 @@ import br.com.qualaro.rio2016.webservice.favorite.Favorite;
 import br.com.qualaro.rio2016.webservice.rioEvent.rioEvent.RioEvent;
 import br.com.qualaro.rio2016.webservice.rioEvent.rioEventPlace.RioEventPlace;
 import br.com.qualaro.rio2016.webservice.rioEvent.rioSport.RioSportsObject;
-import br.com.qualaro.rio2016.webservice.user.User;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,20 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (5) and bruno (2) are changed by one test each.
  */
 public class ListFavoritesActivityTest extends AppTest {
-
-    @Before
-    @After
-    public void logout() {
-        User.logout();
-    }
-
-    private static void signIn(int id, String name, String email) {
-        User user = new User();
-        user.setId(id);
-        user.setName(name);
-        user.setEmail(email);
-        user.save(RuntimeEnvironment.getApplication());
-    }
 
     /** Settings, then its "my favourites" entry. */
     private static ListFavoritesActivity openFromSettings() {

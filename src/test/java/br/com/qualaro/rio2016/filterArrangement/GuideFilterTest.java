@@ -17,15 +17,11 @@ import br.com.qualaro.rio2016.listEvent.FragmentListEventPlace;
 import br.com.qualaro.rio2016.listEvent.ListEventActivity;
 import br.com.qualaro.rio2016.webservice.filter.Filter;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,16 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J34: the guide's places narrowed by neighbourhood through the filter screen. */
 public class GuideFilterTest extends AppTest {
-
-    private final List<ActivityController<?>> mScreens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        Collections.reverse(mScreens);
-        for (ActivityController<?> screen : mScreens) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void tickedNeighbourhoodsNarrowThePlacesUntilAllAreChosenAgain() {
@@ -91,11 +77,12 @@ public class GuideFilterTest extends AppTest {
         return start(FilterActivity.class, intent);
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mScreens.add(controller);
+    /** As AppTest's, then runs what the screen posted on its start. */
+    @Override
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T screen = super.start(type, intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return screen;
     }
 
     private static View places(ListEventActivity activity) {
@@ -136,9 +123,5 @@ public class GuideFilterTest extends AppTest {
             }
         }
         return ticks;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

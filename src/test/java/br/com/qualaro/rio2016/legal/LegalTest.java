@@ -2,8 +2,6 @@ package br.com.qualaro.rio2016.legal;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import br.com.qualaro.rio2016.AppTest;
@@ -20,22 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Terms of use and privacy policy (J15), opened from About. */
 public class LegalTest extends AppTest {
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** About, a click on the entry titled entry, and the legal screen it starts. */
     private static LegalActivity open(int entry) {
         Application app = RuntimeEnvironment.getApplication();
         ActivityAboutApp about = Robolectric.buildActivity(ActivityAboutApp.class).setup().get();
-        withText(about.getWindow().getDecorView(), app.getString(entry)).performClick();
+        viewWithText(about.getWindow().getDecorView(), app.getString(entry)).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();
         return Robolectric.buildActivity(LegalActivity.class, next).setup().get();
     }

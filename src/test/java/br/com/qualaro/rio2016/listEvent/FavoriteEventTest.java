@@ -12,13 +12,10 @@ import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.enums.GuideCategory;
 import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 import br.com.qualaro.rio2016.webservice.favorite.Favorite;
-import br.com.qualaro.rio2016.webservice.user.User;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,20 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * logged in.
  */
 public class FavoriteEventTest extends AppTest {
-
-    @Before
-    @After
-    public void logout() {
-        User.logout();
-    }
-
-    private static void signIn(int id, String name, String email) {
-        User user = new User();
-        user.setId(id);
-        user.setName(name);
-        user.setEmail(email);
-        user.save(RuntimeEnvironment.getApplication());
-    }
 
     private static Activity openCategory(GuideCategory category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListEventActivity.class).putExtra("category", category);

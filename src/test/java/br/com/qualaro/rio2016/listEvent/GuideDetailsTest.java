@@ -15,21 +15,18 @@ import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.enums.GuideCategory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
+import static br.com.qualaro.rio2016.listEvent.ListEventTest.page;
+import static br.com.qualaro.rio2016.listEvent.ListEventTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,22 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J36-J39: the details of an event, a place and a Rio sport, opened from their lists. */
 public class GuideDetailsTest extends AppTest {
-
-    private final List<ActivityController<?>> mScreens = new ArrayList<>();
-    private int mFirstRequest;
-
-    @Before
-    public void markRequests() {
-        mFirstRequest = sServer.requests().size();
-    }
-
-    @After
-    public void closeScreens() {
-        Collections.reverse(mScreens);
-        for (ActivityController<?> screen : mScreens) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     @Test
     @Config(qualifiers = "pt-rBR-w360dp-h2000dp")
@@ -176,12 +157,6 @@ public class GuideDetailsTest extends AppTest {
 
     // region helpers
 
-    /** The requests of this test (the server lives as long as the test class). */
-    private List<String> requests() {
-        List<String> all = sServer.requests();
-        return all.subList(mFirstRequest, all.size());
-    }
-
     /** Opens the category's list, taps the row with this title and starts the screen the tap asks for. */
     private Activity openFromList(GuideCategory category, Class<? extends Fragment> tab, String title) {
         ListEventActivity list = open(category);
@@ -202,35 +177,16 @@ public class GuideDetailsTest extends AppTest {
         return start(ListEventActivity.class, intent);
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mScreens.add(controller);
+    /** As AppTest's, then runs what the screen posted on its start. */
+    @Override
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T screen = super.start(type, intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    private static View page(ListEventActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
+        return screen;
     }
 
     private static List<String> rows(View page) {
         return texts((RecyclerView) page.findViewById(R.id.recyclerview), R.id.txtTitleEvent);
-    }
-
-    private static View row(View page, String title) {
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View text = list.getChildAt(i).findViewById(R.id.txtTitleEvent);
-            if (text != null && title.equals(((TextView) text).getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 
     /** The shown texts of the rows' views with these ids, top to bottom. */
@@ -253,14 +209,6 @@ public class GuideDetailsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return image.getDrawable() != null;
         });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String allText(View view) {

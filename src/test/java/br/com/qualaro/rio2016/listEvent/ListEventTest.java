@@ -1,6 +1,5 @@
 package br.com.qualaro.rio2016.listEvent;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,12 +23,9 @@ import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.enums.GuideCategory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,22 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ListEventTest extends AppTest {
 
     private static final String PARTNER_EVENTS = "GET /RioShowAplicativo/parceiros/listarEventos?token=YOUR_PARTNER_TOKEN&categoria=";
-
-    private final List<ActivityController<?>> mScreens = new ArrayList<>();
-    private int mFirstRequest;
-
-    @Before
-    public void markRequests() {
-        mFirstRequest = sServer.requests().size();
-    }
-
-    @After
-    public void closeScreens() {
-        Collections.reverse(mScreens);
-        for (ActivityController<?> screen : mScreens) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     @Test
     @Config(qualifiers = "pt-rBR")
@@ -199,12 +179,6 @@ public class ListEventTest extends AppTest {
 
     // region helpers
 
-    /** The requests of this test (the server lives as long as the test class). */
-    private List<String> requests() {
-        List<String> all = sServer.requests();
-        return all.subList(mFirstRequest, all.size());
-    }
-
     /** With no network the list asks nothing, says so, and shows its empty view. */
     private void assertOffline(GuideCategory category, Class<? extends Fragment> tab, String emptyTitle) {
         ShadowToast.reset();
@@ -220,18 +194,12 @@ public class ListEventTest extends AppTest {
         return start(ListEventActivity.class, intent);
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mScreens.add(controller);
-        return controller.get();
-    }
-
     private static void selectTab(ListEventActivity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View page(ListEventActivity activity, Class<? extends Fragment> type) {
+    static View page(ListEventActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
@@ -275,7 +243,7 @@ public class ListEventTest extends AppTest {
         return titles;
     }
 
-    private static View row(View page, String title) {
+    static View row(View page, String title) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
         for (int i = 0; i < list.getChildCount(); i++) {
             View text = list.getChildAt(i).findViewById(R.id.txtTitleEvent);
@@ -284,10 +252,6 @@ public class ListEventTest extends AppTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     // endregion

@@ -7,7 +7,6 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import br.com.qualaro.rio2016.AppTest;
@@ -25,15 +24,10 @@ import com.facebook.FacebookActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,13 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in from Settings: e-mail and password, Facebook, Twitter and a phone number. */
 public class LoginActivityTest extends AppTest {
-
-    /** The user and the preferences are kept in statics, which outlive each test's application. */
-    @Before
-    public void loggedOut() {
-        User.logout();
-        PrefManager.mPrefManager = null;
-    }
 
     @After
     public void clearAccounts() {
@@ -205,26 +192,6 @@ public class LoginActivityTest extends AppTest {
         return listener;
     }
 
-    /** The first object of the type reachable from the object through its fields and map values. */
-    private static <T> T find(Object from, Class<T> type, int depth) throws IllegalAccessException {
-        if (type.isInstance(from)) return type.cast(from);
-        if (from == null || depth == 0) return null;
-        if (from instanceof Map) {
-            for (Object value : ((Map<?, ?>) from).values()) {
-                T found = find(value, type, depth - 1);
-                if (found != null) return found;
-            }
-            return null;
-        }
-        for (Field field : from.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) continue;
-            field.setAccessible(true);
-            T found = find(field.get(from), type, depth - 1);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -234,10 +201,6 @@ public class LoginActivityTest extends AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String error(Activity activity, int id) {

@@ -253,10 +253,6 @@ public class NewsTest extends AppTest {
         return ((View) screen.findViewById(R.id.listView).getParent().getParent()).findViewById(R.id.empty_layout);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The related news slots that show, as their texts. */
     private static List<String> related(NewsDetailsActivity article) {
         List<String> items = new ArrayList<>();

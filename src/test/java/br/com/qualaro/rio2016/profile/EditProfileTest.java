@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,16 +48,9 @@ public class EditProfileTest extends AppTest {
 
     private ActivityController<ActivitySetting> mSettings;
 
-    /** Preferences and the current user are statics that outlive each test's application. */
     @Before
     public void storeUser() {
-        PrefManager.mPrefManager = null;
-        User.logout();
-        User user = new User();
-        user.setId(1);
-        user.setName("Ana Souza");
-        user.setEmail("ana@exemplo.com.br");
-        user.save(RuntimeEnvironment.getApplication());
+        signIn(1, "Ana Souza", "ana@exemplo.com.br");
     }
 
     /** Settings, then its entry Editar perfil. */
@@ -69,28 +61,12 @@ public class EditProfileTest extends AppTest {
         return Robolectric.buildActivity(ActivityEditProfile.class, next).setup().get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        EditText field = (EditText) activity.findViewById(id);
-        field.setText(text);
-    }
-
     private static void save(ActivityEditProfile activity) {
         shadowOf(activity).clickMenuItem(R.id.menu_save);
     }
 
     private static CharSequence error(Activity activity, int id) {
         return ((TextInputLayout) activity.findViewById(id)).getError();
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A 600x400 picture in a file, as a gallery would hand it over. */

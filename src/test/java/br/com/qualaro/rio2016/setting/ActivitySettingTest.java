@@ -13,9 +13,7 @@ import android.widget.TextView;
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.preferences.PrefManager;
-import br.com.qualaro.rio2016.webservice.user.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings hub: the account state, sharing the app and the publisher's other apps. */
 public class ActivitySettingTest extends AppTest {
 
-    /** The user and the preferences are kept in statics, which outlive each test's application. */
-    @Before
-    public void loggedOut() {
-        User.logout();
-        PrefManager.mPrefManager = null;
-    }
-
     @Test
     public void showsTheLoginBlockLoggedOutAndTheUserWithAvatarAndEntriesLoggedIn() throws Exception {
         Activity settings = openFromHome();
@@ -44,11 +35,7 @@ public class ActivitySettingTest extends AppTest {
         assertEquals(View.GONE, settings.findViewById(R.id.linearLayoutUser).getVisibility());
 
         // A user the server knows, stored the way the app stores it, with the avatar's address
-        User eva = new User();
-        eva.setId(5);
-        eva.setName("Eva Rocha");
-        eva.setEmail("eva@exemplo.com.br");
-        eva.save(settings);
+        signIn(5, "Eva Rocha", "eva@exemplo.com.br");
         PrefManager.getDefault(settings).getString(PrefManager.KEY_USR_PHOTO)
                 .put(sServer.url() + "images/avatars/eva.png").commit();
         settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
-import br.com.qualaro.rio2016.preferences.PrefManager;
 import br.com.qualaro.rio2016.setting.ActivitySetting;
 import br.com.qualaro.rio2016.util.FacebookUtils;
 import br.com.qualaro.rio2016.webservice.WsAuthorization;
@@ -16,14 +15,9 @@ import br.com.qualaro.rio2016.webservice.user.User;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignupActivityTest extends AppTest {
 
     private static final String REGISTER = "POST /api/v1/users";
-
-    /** The user and the preferences are kept in statics, which outlive each test's application. */
-    @Before
-    public void loggedOut() {
-        User.logout();
-        PrefManager.mPrefManager = null;
-    }
 
     @After
     public void clearAccounts() {
@@ -144,29 +131,5 @@ public class SignupActivityTest extends AppTest {
     private static String error(Activity activity, int id) {
         TextInputLayout layout = (TextInputLayout) activity.findViewById(id);
         return layout.isErrorEnabled() && layout.getError() != null ? layout.getError().toString() : null;
-    }
-
-    /**
-     * The first object of the type reachable from the object through its fields and map values: the
-     * listener the screen handed to FacebookUtils, held by the callback it registered with the real SDK,
-     * whose own sign-in cannot run here.
-     */
-    private static <T> T find(Object from, Class<T> type, int depth) throws IllegalAccessException {
-        if (type.isInstance(from)) return type.cast(from);
-        if (from == null || depth == 0) return null;
-        if (from instanceof Map) {
-            for (Object value : ((Map<?, ?>) from).values()) {
-                T found = find(value, type, depth - 1);
-                if (found != null) return found;
-            }
-            return null;
-        }
-        for (Field field : from.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) continue;
-            field.setAccessible(true);
-            T found = find(field.get(from), type, depth - 1);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

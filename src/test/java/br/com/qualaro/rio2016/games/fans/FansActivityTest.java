@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import static br.com.qualaro.rio2016.games.schedule.ScheduleActivityTest.count;
 import static br.com.qualaro.rio2016.games.schedule.ScheduleActivityTest.openSchedule;
 import static br.com.qualaro.rio2016.games.schedule.ScheduleActivityTest.page;
 import static br.com.qualaro.rio2016.games.schedule.ScheduleActivityTest.select;

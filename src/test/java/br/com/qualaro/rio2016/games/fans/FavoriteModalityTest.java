@@ -7,14 +7,11 @@ import android.view.View;
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.webservice.favorite.Favorite;
-import br.com.qualaro.rio2016.webservice.user.User;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,20 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J28: the favourite button of a modality's games screen. */
 public class FavoriteModalityTest extends AppTest {
-
-    @Before
-    @After
-    public void logout() {
-        User.logout();
-    }
-
-    private static void signIn(int id, String name, String email) {
-        User user = new User();
-        user.setId(id);
-        user.setName(name);
-        user.setEmail(email);
-        user.save(RuntimeEnvironment.getApplication());
-    }
 
     /** A modality's screen, opened with the modality as JSON the way the schedule opens it. */
     private static Activity openModality(int id) throws Exception {

@@ -73,14 +73,6 @@ public class MedalsActivityTest extends AppTest {
         assertEquals(made, count("GET /api/v1/medals"));
     }
 
-    static int count(String request) {
-        int count = 0;
-        for (String made : sServer.requests()) {
-            if (made.equals(request)) count++;
-        }
-        return count;
-    }
-
     static String emptyTitle(MedalsActivity medals) {
         View empty = medals.findViewById(R.id.empty_layout);
         return empty.getVisibility() == View.VISIBLE ? ((TextView) empty.findViewById(R.id.text1)).getText().toString() : null;

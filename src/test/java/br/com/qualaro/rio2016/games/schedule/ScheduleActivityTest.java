@@ -125,14 +125,6 @@ public class ScheduleActivityTest extends AppTest {
         return schedule.getRegisteredFragment(schedule.getCurrentTab()).getView();
     }
 
-    public static int count(String request) {
-        int count = 0;
-        for (String made : sServer.requests()) {
-            if (made.equals(request)) count++;
-        }
-        return count;
-    }
-
     /** The empty view's title, or null while it is hidden. */
     public static String emptyTitle(ScheduleActivity schedule) {
         View empty = page(schedule).findViewById(R.id.empty_layout);

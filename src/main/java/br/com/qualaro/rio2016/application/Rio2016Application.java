@@ -1,5 +1,7 @@
 package br.com.qualaro.rio2016.application;
 
+import br.com.qualaro.rio2016.base.BaseInteractorImpl;
+
 import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -14,7 +16,7 @@ public class Rio2016Application extends SugarApp {
 
     private static final String PARSE_APPLICATION_ID = "YOUR_PARSE_APPLICATION_ID";
     private static final String PARSE_CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
-    private static final String PARSE_SERVER = "https://parse.example/parse/";
+    private static final String PARSE_HOST = "https://parse.example";
     private static final String TRACKING_ID = "YOUR_TRACKING_ID";
 
     private Tracker mTracker;
@@ -26,12 +28,10 @@ public class Rio2016Application extends SugarApp {
         FacebookSdk.sdkInitialize(getApplicationContext());
 
         // With the rio2016.server setting, Parse goes to that server too.
-        String server = System.getProperty("rio2016.server") != null
-                ? System.getProperty("rio2016.server") + "parse/" : PARSE_SERVER;
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .applicationId(PARSE_APPLICATION_ID)
                 .clientKey(PARSE_CLIENT_KEY)
-                .server(server)
+                .server(BaseInteractorImpl.server(PARSE_HOST) + "/parse/")
                 .build());
     }
 

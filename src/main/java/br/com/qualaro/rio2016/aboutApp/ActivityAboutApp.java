@@ -3,6 +3,8 @@ package br.com.qualaro.rio2016.aboutApp;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,8 +38,10 @@ public class ActivityAboutApp extends BaseActivity implements View.OnClickListen
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        Toolbar toolbar = new Toolbar(this);
+        // The other screens' toolbar look: primary colour with the dark action-bar overlay.
+        Toolbar toolbar = new Toolbar(new ContextThemeWrapper(this, R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
         toolbar.setId(R.id.toolbar);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         layout.addView(toolbar);
 
         TextView textName = new TextView(this);

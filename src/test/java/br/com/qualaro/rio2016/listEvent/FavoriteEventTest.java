@@ -192,6 +192,9 @@ public class FavoriteEventTest extends AppTest {
         row(list, "Games Samba").performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Activity details = Robolectric.buildActivity(DetailEventActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // A music event's description keeps the layout's default heading; only cinema and theatre say "Sinopse".
+        waitFor(() -> details.findViewById(R.id.layoutResume).getVisibility() == View.VISIBLE);
+        assertEquals("Descrição", text(details, R.id.summary_title));
         details.findViewById(R.id.fab_btFavorite).performClick();
         assertEquals(ActivityLoginFavorite.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertFalse(details.findViewById(R.id.fab_btFavorite).isSelected());

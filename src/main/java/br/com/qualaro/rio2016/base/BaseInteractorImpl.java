@@ -138,7 +138,7 @@ public class BaseInteractorImpl {
         String keyClientSecret = "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET";
         String auth = Base64.encodeToString(keyClientSecret.getBytes(), Base64.NO_WRAP);
         auth.replaceAll("\\n", "");
-        auth = "Basic:  " + auth;
+        auth = "Basic " + auth;
         return auth;
     }
 

@@ -32,7 +32,7 @@ public class FilterInteractorImpl extends BaseInteractorImpl implements  FilterI
     @Override
     public void getListSport(final OnFilterListener listener) {
 
-        FilterAPI api = createAPI("http://rio2016.example",
+        FilterAPI api = createAPI("https://rio2016.example",
                 FilterAPI.class);
         Call<SportResponse> call = api.getListSport(getStringAuth(), "all");
 

@@ -36,7 +36,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
      */
     @Override
     public void listSport(final OnListEventFinishedListener listener) {
-        RioEventAPI api = createAPI("http://events.example", RioEventAPI.class); // The API.
+        RioEventAPI api = createAPI("https://events.example", RioEventAPI.class); // The API.
         String stringAuth = getStringAuth();
         Call<JsonElement> call = api.listRioSports(stringAuth); // Retrofit call API.
         call.enqueue(new Callback<JsonElement>() {
@@ -76,7 +76,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
             api = createAPI("http://guide.example/", RioEventAPI.class);
             call = api.listRioEvent(urlCategory); // Retrofit call API.
         } else {
-            api = createAPI("http://events.example", RioEventAPI.class);
+            api = createAPI("https://events.example", RioEventAPI.class);
             String stringAuth = getStringAuth();
             call = api.listRioEventApiKanamobi(stringAuth, urlCategory); // Retrofit call API.
         }
@@ -121,7 +121,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
             api = createAPI("http://guide.example/", RioEventAPI.class);
             call = api.listRioEventPlace(context.getResources().getString(guideCategory.category));
         } else {
-            api = createAPI("http://events.example", RioEventAPI.class);
+            api = createAPI("https://events.example", RioEventAPI.class);
             String stringAuth = getStringAuth();
             call = api.listRioEventPlaceApiKanamobi(stringAuth, context.getResources().getString(guideCategory.category));
         }

@@ -51,6 +51,11 @@ class Exchange {
         parseQuery(rawQuery);
     }
 
+    /** A request header, or null (also for requests made inside the server). */
+    String header(String name) {
+        return mExchange == null ? null : mExchange.getRequestHeaders().getFirst(name);
+    }
+
     /** For requests made inside the server, such as the items of a Parse batch. */
     Exchange(String method, String path, byte[] body) {
         mExchange = null;
@@ -118,7 +123,7 @@ class Exchange {
     /** The parts of a multipart/form-data body by name. */
     Map<String, Part> multipart() throws IOException {
         Map<String, Part> parts = new LinkedHashMap<>();
-        String type = mExchange == null ? null : mExchange.getRequestHeaders().getFirst("Content-Type");
+        String type = header("Content-Type");
         String boundary = type == null ? null : param(type, "boundary");
         if (boundary == null) return parts;
         byte[] body = body();

@@ -178,6 +178,12 @@ public class StandInServer {
                     return;
                 }
             }
+            // The app's APIs take HTTP Basic credentials: "Basic " and the Base64 of client:secret.
+            String auth = ex.header("Authorization");
+            if (auth != null && !auth.matches("Basic [A-Za-z0-9+/]+=*")) {
+                ex.error(401, "Authorization inválida");
+                return;
+            }
             handle(ex);
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class FansInteractorImpl extends ListFavoritesInteractorImpl implements F
     public void getSchedule(final long idModality, final OnFansListener listener) {
 
 
-        ScheduleAPI callSchedule = createAPI("http://rio2016.example", ScheduleAPI.class);
+        ScheduleAPI callSchedule = createAPI("https://rio2016.example", ScheduleAPI.class);
 
         Call<ListSchedule> call = callSchedule.getListScheduleByModality(getStringAuth(), String.valueOf(idModality));
 
@@ -89,7 +89,7 @@ public class FansInteractorImpl extends ListFavoritesInteractorImpl implements F
         HashtagRequest hashtagRequest = new HashtagRequest();
         hashtagRequest.setListHashtags(listHashtag);
 
-        ScheduleAPI callHashtagList = createAPI("http://rio2016.example", ScheduleAPI.class);
+        ScheduleAPI callHashtagList = createAPI("https://rio2016.example", ScheduleAPI.class);
 
         Call<List<HashtagCounter>> call = callHashtagList.getHashtagCounter(getStringAuth(), hashtagRequest);
 

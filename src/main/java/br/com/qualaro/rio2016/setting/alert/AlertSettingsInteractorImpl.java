@@ -19,7 +19,7 @@ public class AlertSettingsInteractorImpl extends BaseInteractorImpl implements A
     @Override
     public void getListCountry(final OnAlertSettingsListener listener) {
 
-        String baseUrl = "http://api.example";
+        String baseUrl = "https://api.example";
 
         CountryAPI api = createAPI(baseUrl, CountryAPI.class);
 

@@ -89,9 +89,9 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
         }
-        // With no environments this is index 1 with first position 1, so the footer points at
+        // The footer's index is position + 1 (index 1 with no environments), so it points at
         // itself.
-        mItems.add(new LineItem(list, false, sectionFirstPosition+1));
+        mItems.add(new LineItem(list, false, position + 1));
     }
 
     @Override
@@ -229,9 +229,9 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
                 ratingBar.setVisibility(View.GONE);
                 txtRating.setVisibility(View.GONE);
             }
-            // getBairro must be non-null. The values are inserted as-is, so any tags in them are
-            // rendered by Html.fromHtml.
-            String text = "<b>" + list.getBairro().toUpperCase()+" </b>"+list.getEndereco()+", " + list.getMunicipio();
+            // A place without bairro shows none. The values are inserted as-is, so any tags in them
+            // are rendered by Html.fromHtml.
+            String text = "<b>" + (list.getBairro() == null ? "" : list.getBairro().toUpperCase())+" </b>"+list.getEndereco()+", " + list.getMunicipio();
             txtAddress.setText(Html.fromHtml(text));
 
             if(list.getSite() != null && !list.getSite().equals("")){
@@ -410,6 +410,8 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
                     stringBuilder.append(lineOne).append("\n").append(mAp.getDias().trim()).append("\n").append(hr.replaceAll(";"," | "));
                 }
                 txtHrs.setText(stringBuilder);
+            } else {
+                txtHrs.setText("");
             }
         }
     }

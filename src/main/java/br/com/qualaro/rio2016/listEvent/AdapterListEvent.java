@@ -252,9 +252,12 @@ public class AdapterListEvent extends RecyclerView.Adapter<RecyclerView.ViewHold
             mTitle.setText(rioEventPlace.getName());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            // The neighborhood text is set only when it is non-null and non-empty.
+            // The neighborhood text is cleared when there is none, as the holder may show another
+            // place's.
             if (rioEventPlace.getBairro() != null && !rioEventPlace.getBairro().equals("")) {
                 mTextPalce.setText(rioEventPlace.getBairro());
+            } else {
+                mTextPalce.setText("");
             }
 
             if (rioEventPlace.getImgThumb() != null && !rioEventPlace.getImgThumb().equals("")) {

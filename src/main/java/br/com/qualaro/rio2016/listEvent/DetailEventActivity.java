@@ -123,10 +123,12 @@ public class DetailEventActivity extends BaseDrawerActivity implements View.OnCl
   @Override public void initData() {
     super.initData();
     mPresenter = new ListEventPresenterImpl(this, this);
-    // Only the first doc is shown. With a null or empty list, eventDetailsDocs stays null.
+    // Only the first doc is shown. With a null or empty list, an empty doc stands in.
     List<EventDetailsDocs> listDocs = responseEventDetails.getListDocs();
     if (listDocs != null && !listDocs.isEmpty()) {
       eventDetailsDocs = listDocs.get(0);
+    } else {
+      eventDetailsDocs = new EventDetailsDocs();
     }
     setRioEvent();
   }
@@ -258,7 +260,7 @@ public class DetailEventActivity extends BaseDrawerActivity implements View.OnCl
               }
 
               String date = "";
-              if (ambiente.getDi() == null || ambiente.getDf().isEmpty()) {
+              if (ambiente.getDi() == null || ambiente.getDi().isEmpty() || ambiente.getDf() == null || ambiente.getDf().isEmpty()) {
                 date = "";
               } else if (ambiente.getDf().equals(ambiente.getDi())) {
                 long dateL = DateUtils.stringDate2Millis(ambiente.getDi(), "MM/dd/yyyy");
@@ -440,6 +442,9 @@ public class DetailEventActivity extends BaseDrawerActivity implements View.OnCl
         } else {
           rioEvent.setSelected(false);
           btFavorite.setSelected(rioEvent.isSelected());
+          if (mMenu != null) {
+            mMenu.findItem(R.id.menu_favorite).setIcon(R.drawable.ic_menu_favorite_off);
+          }
         }
       }
     }

@@ -200,6 +200,8 @@ public class DetailEventPlaceActivity extends BaseDrawerActivity implements View
                 else {
                     rioEventPlace.setSelected(false);
                     btFavorite.setSelected(rioEventPlace.isSelected());
+                    if (mMenu != null)
+                        mMenu.findItem(R.id.menu_favorite).setIcon(R.drawable.ic_menu_favorite_off);
                 }
             }
 

@@ -191,6 +191,9 @@ public class DetailSportCariocaActivity extends BaseDrawerActivity implements Vi
                     // cleared so the next tap saves again.
                     rioSportsObject.setSelected(false);
                     btFavorite.setSelected(rioSportsObject.isSelected());
+                    if (mMenu != null) {
+                        mMenu.findItem(R.id.menu_favorite).setIcon(R.drawable.ic_menu_favorite_off);
+                    }
                 }
             }
         }
@@ -232,6 +235,9 @@ public class DetailSportCariocaActivity extends BaseDrawerActivity implements Vi
         SugarRecord.save(favorite);
         rioSportsObject.setSelected(true);
         btFavorite.setSelected(true);
+        if (mMenu != null) {
+            mMenu.findItem(R.id.menu_favorite).setIcon(R.drawable.ic_menu_favorite_on);
+        }
         ActionEventSportFavorite actionEventSportFavorite = new ActionEventSportFavorite();
         actionEventSportFavorite.setRioSportsObject(rioSportsObject);
         EventBus.getDefault().post(actionEventSportFavorite);
@@ -253,6 +259,9 @@ public class DetailSportCariocaActivity extends BaseDrawerActivity implements Vi
         SugarRecord.delete(favorite);
         rioSportsObject.setSelected(false);
         btFavorite.setSelected(false);
+        if (mMenu != null) {
+            mMenu.findItem(R.id.menu_favorite).setIcon(R.drawable.ic_menu_favorite_off);
+        }
         ActionEventSportFavorite actionEventSportFavorite = new ActionEventSportFavorite();
         actionEventSportFavorite.setRioSportsObject(rioSportsObject);
         EventBus.getDefault().post(actionEventSportFavorite);
@@ -342,6 +351,7 @@ public class DetailSportCariocaActivity extends BaseDrawerActivity implements Vi
     public boolean onCreateOptionsMenu(Menu menu) {
         if (rioSportsObject.getTopImage() == null || rioSportsObject.getTopImage().equals("")) {
             getMenuInflater().inflate(R.menu.menu_favorite, menu);
+            mMenu = menu;
         }
         if (rioSportsObject.isSelected() && mMenu != null) {
             mMenu.findItem(R.id.menu_favorite).setIcon(R.drawable.ic_menu_favorite_on);

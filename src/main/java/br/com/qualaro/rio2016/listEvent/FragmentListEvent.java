@@ -84,8 +84,12 @@ public class FragmentListEvent extends BaseFragment
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         ButterKnife.inject(this, rootView);
+        // The arguments outlive a recreation, which builds the fragment through its default
+        // constructor.
+        positionViewPage = getArguments().getInt("position");
+        guideCategory = (GuideCategory) getArguments().getSerializable("category");
 
-        // Paired with the unregister in onDestroy. While registered, onEvent receives favorite
+        // Paired with the unregister in onDestroyView. While registered, onEvent receives favorite
         // changes for this list.
         EventBus.getDefault().register(this);
 
@@ -95,8 +99,10 @@ public class FragmentListEvent extends BaseFragment
 
     public static Fragment newInstance(int position, GuideCategory guideCategory) {
         FragmentListEvent fragment = new FragmentListEvent();
-        fragment.positionViewPage = position;
-        fragment.guideCategory = guideCategory;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putSerializable("category", guideCategory);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -425,8 +431,8 @@ public class FragmentListEvent extends BaseFragment
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -157,7 +157,12 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list_place, container, false);
         ButterKnife.inject(this, rootView);
-        // Paired with unregister in onDestroy. The onEvent methods receive EventBus posts by name.
+        // The arguments outlive a recreation, which builds the fragment through its default
+        // constructor.
+        positionViewPage = getArguments().getInt("position");
+        guideCategory = (GuideCategory) getArguments().getSerializable("category");
+        // Paired with unregister in onDestroyView. The onEvent methods receive EventBus posts by
+        // name.
         EventBus.getDefault().register(this);
         AnalyticsUtil.logScreen(getActivity(), R.string.screen_list_estabilishment);
         return rootView;
@@ -168,8 +173,10 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
      */
     public static Fragment newInstance(int position, GuideCategory guideCategory) {
         FragmentListEventPlace f = new FragmentListEventPlace();
-        f.positionViewPage = position;
-        f.guideCategory = guideCategory;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putSerializable("category", guideCategory);
+        f.setArguments(args);
         return f;
     }
 
@@ -271,16 +278,19 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
         // Saved locally so checkFavorite can later find the server id needed to delete it.
         SugarRecord.save(favorite);
         int positionAdapter = -1;
-        for (int i = 0; i < mListEventPlaceResponse.size(); i++) {
+        // Looked up among all loaded places: the displayed list holds the same objects, but a
+        // neighborhood filter may have left the place out of it.
+        for (int i = 0; i < listEventPlaceAux.size(); i++) {
             // getFavorite copies the place id into favoriteId, so the two are matched by that id.
-            if (mListEventPlaceResponse.get(i).getId().equals(favorite.getFavoriteId())) {
+            if (listEventPlaceAux.get(i).getId().equals(favorite.getFavoriteId())) {
                 positionAdapter = i;
                 break;
             }
         }
-        // The favorited place must still be in the displayed list; otherwise the index stays at
-        // -1.
-        mListEventPlaceResponse.get(positionAdapter).setSelected(true);
+        // A refresh may have dropped the place, leaving the index at -1.
+        if (positionAdapter != -1) {
+            listEventPlaceAux.get(positionAdapter).setSelected(true);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -297,13 +307,15 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
     @Override
     public void onFavoriteDeleteSuccess(Favorite favorite) {
         int positionAdapter = -1;
-        for (int i = 0; i < mListEventPlaceResponse.size(); i++) {
-            if (mListEventPlaceResponse.get(i).getId().equals(favorite.getFavoriteId())) {
+        for (int i = 0; i < listEventPlaceAux.size(); i++) {
+            if (listEventPlaceAux.get(i).getId().equals(favorite.getFavoriteId())) {
                 positionAdapter = i;
                 break;
             }
         }
-        mListEventPlaceResponse.get(positionAdapter).setSelected(false);
+        if (positionAdapter != -1) {
+            listEventPlaceAux.get(positionAdapter).setSelected(false);
+        }
         // The local row is removed only after the server has confirmed the delete.
         SugarRecord.delete(favorite);
         adapter.notifyDataSetChanged();
@@ -426,8 +438,8 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -485,10 +497,11 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
     }
 
     /**
-     * Re-runs the neighborhood filter when the filter screen reports a change.
+     * Re-runs the neighborhood filter when the filter screen reports a change. A page never shown
+     * has no adapter yet; it applies the filter when its first load arrives.
      */
     public void onEvent(ActionEventFilterPlace event){
-        if (event.isFilter()) {
+        if (event.isFilter() && adapter != null) {
             updateListEventPlace();
         }
     }
@@ -496,10 +509,9 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
     public void updateListEventPlace () {
         List<Filter> mListFilter = Filter.getListActiveFilter(context.getResources().getString(guideCategory.category));
         if (mListFilter != null && !mListFilter.isEmpty()) {
-            // If the active filters match no place, the displayed list keeps its previous
-            // contents.
+            // If the active filters match no place, the displayed list becomes empty.
             List<RioEventPlace> rioEventPlaceList = loadData(listEventPlaceAux, mListFilter);
-            if (rioEventPlaceList != null && !rioEventPlaceList.isEmpty()) {
+            if (rioEventPlaceList != null) {
                 mListEventPlaceResponse.clear();
                 mListEventPlaceResponse.addAll(rioEventPlaceList);
             }

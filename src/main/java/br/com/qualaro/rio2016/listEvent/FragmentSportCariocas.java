@@ -146,8 +146,12 @@ public class FragmentSportCariocas extends BaseFragment
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         ButterKnife.inject(this, rootView);
+        // The arguments outlive a recreation, which builds the fragment through the no-argument
+        // constructor.
+        positionViewPage = getArguments().getInt("position");
+        guideCategory = (GuideCategory) getArguments().getSerializable("category");
 
-        // Registered here so onEvent receives favorite changes; onDestroy unregisters.
+        // Registered here so onEvent receives favorite changes; onDestroyView unregisters.
         EventBus.getDefault().register(this);
 
         AnalyticsUtil.logScreen(getActivity(), R.string.screen_rio_sports);
@@ -161,8 +165,10 @@ public class FragmentSportCariocas extends BaseFragment
      */
     public static Fragment newInstance(int num, GuideCategory guideCategory) {
         FragmentSportCariocas fragment = new FragmentSportCariocas();
-        fragment.positionViewPage = num;
-        fragment.guideCategory = guideCategory;
+        Bundle args = new Bundle();
+        args.putInt("position", num);
+        args.putSerializable("category", guideCategory);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -435,8 +441,8 @@ public class FragmentSportCariocas extends BaseFragment
 
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -2,7 +2,10 @@ package br.com.qualaro.rio2016.listEvent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
 import br.com.qualaro.rio2016.enums.GuideCategory;
+import br.com.qualaro.rio2016.filterArrangement.FilterActivity;
 import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 import br.com.qualaro.rio2016.webservice.favorite.Favorite;
 
@@ -178,6 +182,68 @@ public class FavoriteEventTest extends AppTest {
         assertNull(saved(4, "7"));
 
         markAndUnmarkFromDetails(list, "Surfing", 4, saved);
+    }
+
+    @Test
+    public void aFavouriteSportWithoutTopImageShowsItsMenuStarOnUntilUnmarked() {
+        signIn(5, "Eva Rocha", "eva@exemplo.com.br");
+        Activity list = openCategory(GuideCategory.SPORTS);
+        waitFor(() -> row(list, "Footvolley") != null);
+        toggle(() -> star(list, "Footvolley"));
+
+        row(list, "Footvolley").performClick();
+        Activity details = Robolectric.buildActivity(DetailSportCariocaActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) details.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(R.drawable.ic_menu_favorite_on, shadowOf(menu.findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
+
+        menu.performIdentifierAction(R.id.menu_favorite, 0);
+        waitFor(() -> saved(5, "8") == null);
+        assertEquals(R.drawable.ic_menu_favorite_off, shadowOf(menu.findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
+    }
+
+    /** The answers to a star arrive after the neighbourhood filter has left the place out. */
+    @Test
+    public void aPlaceFilteredOutBeforeItsStarIsAnsweredIsMarkedAndUnmarked() {
+        signIn(5, "Eva Rocha", "eva@exemplo.com.br");
+        Activity list = openCategory(GuideCategory.GASTRONOMY);
+        waitFor(() -> row(list, "Cantina Copacabana") != null);
+
+        star(list, "Cantina Copacabana").performClick();
+        filterBotafogoAndTijuca(list);
+        waitFor(() -> local("3002") != null);
+        assertEquals("Copacabana", saved(5, "3002").get("district").getAsString());
+        assertNull(row(list, "Cantina Copacabana"));
+
+        FilterActivity all = openFilter(list);
+        all.findViewById(R.id.relativeLayoutCheckBox).findViewById(R.id.txtNameArrangent).performClick();
+        all.onBackPressed();
+        waitFor(() -> row(list, "Cantina Copacabana") != null);
+        assertTrue(star(list, "Cantina Copacabana").isSelected());
+
+        star(list, "Cantina Copacabana").performClick();
+        filterBotafogoAndTijuca(list);
+        waitFor(() -> local("3002") == null);
+        assertNull(saved(5, "3002"));
+    }
+
+    /** Opens the neighbourhood filter of the list's places without running the main looper. */
+    private static FilterActivity openFilter(Activity list) {
+        list.findViewById(R.id.txtFilter).performClick();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(list).getNextStartedActivity()).create().start().resume().get();
+        View rows = filter.findViewById(R.id.recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        return filter;
+    }
+
+    /** Leaves Copacabana out, as GuideFilterTest's taps do. */
+    private static void filterBotafogoAndTijuca(Activity list) {
+        FilterActivity filter = openFilter(list);
+        ViewGroup rows = (ViewGroup) filter.findViewById(R.id.recyclerview);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(2).performClick();
+        filter.onBackPressed();
     }
 
     @Test

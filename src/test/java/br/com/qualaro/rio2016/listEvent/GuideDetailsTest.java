@@ -155,6 +155,26 @@ public class GuideDetailsTest extends AppTest {
         assertEquals("http://maps.google.com/maps?q=loc:-22.9885,-43.1925(Praia do Arpoador)", maps.getData().toString());
     }
 
+    @Test
+    public void aScheduleWithOnlyAStartDateShowsItsHours() {
+        DetailEventActivity details = (DetailEventActivity) openFromList(GuideCategory.EXPOSITION, FragmentListEvent.class, "Bodies in Motion");
+        String programming = allText(details.findViewById(R.id.idProgramming));
+        assertTrue(programming, programming.contains("MUSEU DE ARTE DO RIO") && programming.contains("10h"));
+    }
+
+    @Test
+    public void aPlaceWithoutNeighbourhoodOpensAndAnEventWithoutHoursShowsNoneWhenScrolledTo() {
+        DetailEventPlaceActivity details = (DetailEventPlaceActivity) openFromList(GuideCategory.RIDES, FragmentListEventPlace.class, "Pavilhão das Artes");
+        RecyclerView rows = (RecyclerView) details.findViewById(R.id.recyclerview);
+        assertEquals("Cais do Porto, 2, Rio de Janeiro", text(rows.getChildAt(0), R.id.txtAddress));
+
+        for (int i = 0; i < 40 && !texts(rows, R.id.txtName).contains("OFICINA LIVRE"); i++) {
+            rows.scrollBy(0, 100);
+        }
+        View last = (View) viewWithText(rows, "OFICINA LIVRE").getParent();
+        assertEquals("", text(last, R.id.txtProgramme));
+    }
+
     // region helpers
 
     /** Opens the category's list, taps the row with this title and starts the screen the tap asks for. */

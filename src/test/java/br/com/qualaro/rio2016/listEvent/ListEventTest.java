@@ -26,6 +26,7 @@ import br.com.qualaro.rio2016.enums.GuideCategory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,7 +178,45 @@ public class ListEventTest extends AppTest {
         assertEquals(asked, requests().size());
     }
 
+    @Test
+    public void listsLoadAgainWhenTheScreenIsRecreated() {
+        ActivityController<ListEventActivity> cine = recreated(GuideCategory.CINE);
+        View events = page(cine.get(), FragmentListEvent.class);
+        waitFor(() -> rows(events).size() == 3);
+        selectTab(cine.get(), 1);
+        View places = page(cine.get(), FragmentListEventPlace.class);
+        waitFor(() -> rows(places).size() == 2);
+
+        ActivityController<ListEventActivity> sports = recreated(GuideCategory.SPORTS);
+        View list = page(sports.get(), FragmentSportCariocas.class);
+        waitFor(() -> rows(list).size() == 3);
+        cine.pause().stop().destroy();
+        sports.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPlaceWithoutNeighbourhoodShowsNoneInARowThatShowedAnother() {
+        ListEventActivity rides = open(GuideCategory.RIDES);
+        View places = page(rides, FragmentListEventPlace.class);
+        waitFor(() -> rows(places).size() == 3);
+        assertEquals("Jardim Botânico", ((TextView) row(places, "Jardim Botânico").findViewById(R.id.txtPlaceEvent)).getText().toString());
+
+        MenuItem search = ((Toolbar) rides.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
+        MenuItemCompat.expandActionView(search);
+        ((SearchView) MenuItemCompat.getActionView(search)).setQuery("pavilhao", false);
+        waitFor(() -> rows(places).size() == 1);
+        assertEquals("", ((TextView) row(places, "Pavilhão das Artes").findViewById(R.id.txtPlaceEvent)).getText().toString());
+    }
+
     // region helpers
+
+    /** Opens the category's list and recreates it, as a rotation does. */
+    private static ActivityController<ListEventActivity> recreated(GuideCategory category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListEventActivity.class).putExtra("category", category);
+        ActivityController<ListEventActivity> screen = Robolectric.buildActivity(ListEventActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.recreate();
+    }
 
     /** With no network the list asks nothing, says so, and shows its empty view. */
     private void assertOffline(GuideCategory category, Class<? extends Fragment> tab, String emptyTitle) {

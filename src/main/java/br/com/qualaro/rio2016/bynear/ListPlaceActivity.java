@@ -407,7 +407,16 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
                     if (!mFilterFavorite) {
                         mPlacesFiltered.add(placeObject);
                     } else {
-                        if (placeObject.getType() == 1) {
+                        if (placeObject.getType() == 0) {
+                            NearPlace itemNearPlace = (NearPlace) placeObject.getObject();
+
+                            for (Favorite favorite : mListFavorites) {
+                                if (itemNearPlace.getName().equals(favorite.getTitle())) {
+                                    mPlacesFiltered.add(placeObject);
+                                    break;
+                                }
+                            }
+                        } else if (placeObject.getType() == 1) {
                             RioPlace itemRioPlace = (RioPlace) placeObject.getObject();
 
                             for (Favorite favorite : mListFavorites) {
@@ -586,7 +595,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
     private void onSearch(String newText) {
         mSearchText = newText;
         filterList();
-        mAdapter.notifyDataSetChanged();
+        calcPlacesDistAndNotifyAdapter();
 
         if (mLayoutPanel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
             mLayoutPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -647,7 +656,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
             mPrefManager.getBoolean("key_filter_favorite").put(mFilterFavorite).commit();
 
             filterList();
-            mAdapter.notifyDataSetChanged();
+            calcPlacesDistAndNotifyAdapter();
             setupEmptyView();
         }
     }

@@ -83,15 +83,19 @@ public class ListPlaceAdapter extends RecyclerView.Adapter<ListPlaceAdapter.View
         }
 
         public void bindItem(final int position, final PlaceObject place) {
+            // A recycled row may still await the icon of the place it showed before.
+            Picasso.with(mContext).cancelRequest(mImageViewIcon);
             // type 2: icon is loaded from a remote URL
             if (place.getType() == 2) {
 
 
                 String url = place.getIcon();
-                // Picasso is called only for a non-empty URL; otherwise the ImageView keeps the
-                // image it already holds.
+                // Picasso is called only for a non-empty URL; otherwise the row shows the local
+                // place icon, so a recycled row does not keep the image of its previous place.
                 if (!url.isEmpty()) {
                     Picasso.with(mContext).load(url).into(mImageViewIcon);
+                } else {
+                    mImageViewIcon.setImageResource(place.getResourceIcon());
                 }
             } else {
                 mImageViewIcon.setImageResource(place.getResourceIcon());

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,6 +86,10 @@ public class UpdateMarkersTask extends AsyncTask<Void, Object, Void> {
                             markerPinPicker = BitmapFactory.decodeResource(mContext.getResources(), pinDefault);
                         } else {
                             markerPinPicker = loadImage(pinUrl);
+                        }
+                        // A pin that failed to download or decode gives way to the guide pin.
+                        if (markerPinPicker == null) {
+                            markerPinPicker = mDefaultMarkerPinGuide;
                         }
                     }
 
@@ -170,7 +175,9 @@ public class UpdateMarkersTask extends AsyncTask<Void, Object, Void> {
         } else {
             try {
                 URL urlImage = new URL(url);
-                bm = BitmapFactory.decodeStream(urlImage.openConnection().getInputStream());
+                InputStream input = urlImage.openConnection().getInputStream();
+                bm = BitmapFactory.decodeStream(input);
+                input.close();
 
 
                 int originalWidth = bm.getWidth();

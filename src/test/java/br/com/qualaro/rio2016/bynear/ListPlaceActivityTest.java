@@ -27,6 +27,7 @@ import br.com.qualaro.rio2016.webservice.favorite.Favorite;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.orm.SugarRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,7 @@ public class ListPlaceActivityTest extends AppTest {
     private static final double[] BARRA = {-23.0, -43.365};
     private static final double[] DEODORO = {-22.86, -43.41};
     private static final double[] COPACABANA = {-22.97, -43.19};
+    private static final double[] PAULISTA = {-23.561, -46.656};
 
     @Before
     public void setUp() {
@@ -202,6 +204,64 @@ public class ListPlaceActivityTest extends AppTest {
     }
 
     @Test
+    public void searchingWithFavouritesOnlyKeepsAFavouriteVenue() {
+        favourVenue("Estádio do Maracanã");
+        placeDevice(COPACABANA);
+        ListPlaceActivity activity = Robolectric.buildActivity(ListPlaceActivity.class).setup().get();
+        waitForList(activity);
+
+        activity.mSwitchFavorites.performClick();
+        search(activity, "maracana");
+        assertEquals(Collections.singletonList("Estádio do Maracanã"), names(rows(activity)));
+    }
+
+    @Test
+    public void theFavouritesSwitchAndSearchRefreshTheDistancesAndTheMap() {
+        favourVenue("Estádio do Maracanã");
+        PrefManager.getDefault(RuntimeEnvironment.getApplication()).getBoolean("key_filter_favorite").put(true).commit();
+        placeDevice(COPACABANA);
+        ListPlaceActivity activity = Robolectric.buildActivity(ListPlaceActivity.class).setup().get();
+        waitForList(activity);
+
+        activity.mSwitchFavorites.performClick();
+        waitForMarkers(activity, 16);
+        assertEquals("Agência Copacabana | Rua Barata Ribeiro, 500 | 302 m", rows(activity).get(0));
+        assertEquals(names(rows(activity)), markerTitles(activity));
+
+        search(activity, "copacabana");
+        waitForMarkers(activity, 2);
+        assertEquals(Arrays.asList("Agência Copacabana", "Arena de Vôlei de Praia"), markerTitles(activity));
+    }
+
+    @Test
+    public void sponsorPacksWithoutDataOrIconKeepTheListAndItsIcons() {
+        placeDevice(PAULISTA);
+        ListPlaceActivity activity = Robolectric.buildActivity(ListPlaceActivity.class).setup().get();
+        waitForList(activity);
+        assertEquals(Arrays.asList("Agência Paulista", "Arena Corinthians", "Corretora Pinheiros", "Loja Morumbi"),
+                names(rows(activity)));
+
+        ImageView first = (ImageView) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0)
+                .findViewById(R.id.icon);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return first.getDrawable() != null;
+        });
+        search(activity, "corretora");
+        assertEquals(Collections.singletonList("Corretora Pinheiros"), names(rows(activity)));
+        assertEquals(R.drawable.ic_maps_place, iconOf(((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0)));
+    }
+
+    @Test
+    public void aPinThatFailsToLoadLeavesEveryPlaceMarked() {
+        sServer.failNext("/images/sponsors/banco_pin", 500, "Erro no servidor");
+        placeDevice(BARRA);
+        ListPlaceActivity activity = Robolectric.buildActivity(ListPlaceActivity.class).setup().get();
+        waitForList(activity);
+        assertEquals(names(rows(activity)), markerTitles(activity));
+    }
+
+    @Test
     public void aRowCentresTheMapAndAnInfoWindowOpensTheMapsApp() {
         placeDevice(BARRA);
         ListPlaceActivity activity = Robolectric.buildActivity(ListPlaceActivity.class).setup().get();
@@ -230,6 +290,21 @@ public class ListPlaceActivityTest extends AppTest {
         location.setLongitude(point[1]);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** A favourite of the signed-in user, as the favourites screen stores it. */
+    private static void favourVenue(String title) {
+        signIn(2, "Bruno Lima", "bruno@exemplo.com.br");
+        Favorite venue = new Favorite();
+        venue.setTitle(title);
+        SugarRecord.save(venue);
+    }
+
+    /** Types the query into the toolbar's search. */
+    private static void search(ListPlaceActivity activity, String query) {
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
+        MenuItemCompat.expandActionView(search);
+        ((SearchView) MenuItemCompat.getActionView(search)).setQuery(query, false);
     }
 
     /** Waits for the loaded list and for its markers on the map. */

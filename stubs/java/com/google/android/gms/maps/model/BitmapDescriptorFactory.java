@@ -8,7 +8,13 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
+    /**
+     * Like the library's, it takes no null image.
+     */
     public static BitmapDescriptor fromBitmap(Bitmap image) {
+        if (image == null) {
+            throw new NullPointerException("image must not be null");
+        }
         return new BitmapDescriptor(image, 0);
     }
 

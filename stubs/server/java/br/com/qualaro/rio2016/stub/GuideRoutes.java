@@ -229,6 +229,11 @@ class GuideRoutes {
         if (point == null) return;
         List<JsonObject> packs = new ArrayList<>();
         for (JsonObject sponsor : mSponsorPlaces) {
+            if (!sponsor.has("lojas")) {
+                // A sponsor with no stores listed answers near its own position, without data.
+                packs.addAll(near(List.of(sponsor), point));
+                continue;
+            }
             List<JsonObject> stores = new ArrayList<>();
             for (JsonElement e : sponsor.getAsJsonArray("lojas")) stores.add(e.getAsJsonObject());
             List<JsonObject> nearStores = near(stores, point);

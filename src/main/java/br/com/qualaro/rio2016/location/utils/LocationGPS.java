@@ -50,9 +50,15 @@ public class LocationGPS implements GoogleApiClient.ConnectionCallbacks, GoogleA
 
     /**
      * Replaces the context, listener and client on every call, so only the latest caller is
-     * notified. The location arrives asynchronously after connect.
+     * notified; a connected previous client stops its updates and disconnects first. The location
+     * arrives asynchronously after connect.
      */
     public synchronized void callConnection(Context context, LocationResult listener) {
+
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            stopLocationUpdate();
+            mGoogleApiClient.disconnect();
+        }
 
         this.context = context;
 

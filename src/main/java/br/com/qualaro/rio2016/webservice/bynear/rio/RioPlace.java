@@ -93,12 +93,13 @@ public class RioPlace implements Comparable<RioPlace> {
 
     /**
      * Sorts by distance, nearest first, then by localized name. For example, 1.2 comes before 3.4.
-     * When distances tie, the order depends on the active language. If either distance is NaN,
-     * both comparisons are false and the names decide the order.
+     * When distances tie, the order depends on the active language, a missing name counting as
+     * empty. If either distance is NaN, both comparisons are false and the names decide the order.
      */
     @Override
     public int compareTo(RioPlace another) {
 
-        return distance > another.getDistance() ? 1 : distance < another.getDistance() ? -1 : getName().compareTo(another.getName());
+        return distance > another.getDistance() ? 1 : distance < another.getDistance() ? -1
+                : (getName() == null ? "" : getName()).compareTo(another.getName() == null ? "" : another.getName());
     }
 }

@@ -72,20 +72,20 @@ public class SponsorPack {
 
             Gson gson = new Gson();
             // "data" holds escaped JSON; strip line breaks and backslashes before parsing
-            String reClean = getData().replace("\r\n", "").replace("\\", "");
+            String reClean = getData() == null ? "" : getData().replace("\r\n", "").replace("\\", "");
 
             SponsorReponse placeReponseObject;
 
-            // Any exception ends this block, for example a null data, response, icon or pin. The
-            // list is then returned as filled so far. If the places were added before the icon or
-            // pin lookup threw, they stay without URLs and are not parsed again.
+            // Any exception ends this block, for example when data or its response is missing.
+            // The list is then returned as filled so far. A pack without icon or pin leaves that
+            // URL null.
             try {
                 placeReponseObject = gson.fromJson(reClean, SponsorReponse.class);
                 listSponsorPlace.addAll(placeReponseObject.getResponse().getListSponsorPlace());
                 // Must run after addAll. Every place takes this pack's icon and pin URLs.
                 for(SponsorPlace item: listSponsorPlace) {
-                    item.setIconUrl(getIcon().getUrl());
-                    item.setPinUrl(getPin().getUrl());
+                    item.setIconUrl(getIcon() == null ? null : getIcon().getUrl());
+                    item.setPinUrl(getPin() == null ? null : getPin().getUrl());
                 }
 
             } catch (Exception e) {}

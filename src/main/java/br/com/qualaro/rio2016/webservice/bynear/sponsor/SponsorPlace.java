@@ -75,11 +75,12 @@ public class SponsorPlace implements Comparable<SponsorPlace> {
     }
 
     /**
-     * Sorts nearest first. Equal distances fall back to name, which then must not be null.
+     * Sorts nearest first. Equal distances fall back to name, a missing one counting as empty.
      */
     @Override
     public int compareTo(SponsorPlace another) {
 
-        return distance > another.getDistance() ? 1 : distance < another.getDistance() ? -1 : name.compareTo(another.getName());
+        return distance > another.getDistance() ? 1 : distance < another.getDistance() ? -1
+                : (name == null ? "" : name).compareTo(another.getName() == null ? "" : another.getName());
     }
 }

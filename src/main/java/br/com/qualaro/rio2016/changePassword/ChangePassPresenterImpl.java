@@ -35,12 +35,15 @@ public class ChangePassPresenterImpl implements ChangePassPresenter, OnChangePas
 
         boolean isValidForm = true;
 
-        // Empty entries become null so the length and match checks below skip them.
+        // An empty entry makes the form invalid; it becomes null so the length and match checks
+        // below skip it.
         if (pass.isEmpty()) {
             pass = null;
+            isValidForm = false;
         }
         if (confirmPass.isEmpty()) {
             confirmPass = null;
+            isValidForm = false;
         }
 
         // With MIN_PASS_LENGTH 6, "abc12" (5 chars) fails here, while "abc123" passes.

@@ -76,6 +76,7 @@ public class CheckPasswordActivity extends BaseActivity implements CheckPassView
 
         SpannableString content = new SpannableString(getString(R.string.forgot_pass));
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+        txtForgotPass.setText(content);
         hideKeyboard();
     }
 
@@ -113,6 +114,9 @@ public class CheckPasswordActivity extends BaseActivity implements CheckPassView
     private void checkPassword() {
         // Clears the previous field error before validating again.
         mInputPass.setErrorEnabled(false);
+        // The user's id is sent, so with no current user the login screen opens instead.
+        if (mUser == null) mUser = getUser_2();
+        if (mUser == null) return;
 
                 // Trimmed, so input of only spaces counts as empty.
                 mPresenter.checkPass(mEditTextPass.getText().toString().trim(), mUser.getId());

@@ -23,10 +23,15 @@ public class LegalFragment extends Fragment{
 
     String mText;
 
+    private static final String ARG_TEXT = "arg_text";
+
     public static LegalFragment newInstance(String url) {
         LegalFragment fragment = new LegalFragment();
-        // The string is displayed as given; nothing is fetched from it.
-        fragment.mText = url;
+        // The string is displayed as given; nothing is fetched from it. It is kept in the
+        // arguments, which a recreated fragment gets back.
+        Bundle args = new Bundle();
+        args.putString(ARG_TEXT, url);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -38,6 +43,7 @@ public class LegalFragment extends Fragment{
         View rv = inflater.inflate(R.layout.fragment_legal, container, false);
         // Binding must precede initUI, which writes to mTextView.
         ButterKnife.inject(this, rv);
+        mText = getArguments().getString(ARG_TEXT);
         initUI();
         return rv;
     }

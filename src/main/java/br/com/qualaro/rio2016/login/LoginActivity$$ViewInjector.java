@@ -26,8 +26,9 @@ public class LoginActivity$$ViewInjector {
     target.mTxtSignupPhone = ((TextView)view);
     view = finder.findRequiredView(source, R.id.button_login_twitter, "field 'mTxtLoginTwitter'");
     target.mTxtLoginTwitter = ((TextView)view);
-    view = finder.findRequiredView(source, R.id.button_login, "field 'mButtonLogin' and field 'mButtonSignup'");
+    view = finder.findRequiredView(source, R.id.button_login, "field 'mButtonLogin'");
     target.mButtonLogin = ((Button)view);	
+    view = finder.findRequiredView(source, R.id.button_signup, "field 'mButtonSignup'");
     target.mButtonSignup = ((Button)view);
     view = finder.findRequiredView(source, R.id.button_login_facebook, "field 'mButtonLoginFacebook'");
     target.mButtonLoginFacebook = ((TextView)view);

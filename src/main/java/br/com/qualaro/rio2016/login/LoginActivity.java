@@ -70,7 +70,7 @@ public class LoginActivity extends BaseDrawerActivity implements LoginView, View
     @InjectView(R.id.button_login)
     Button mButtonLogin;
 
-    @InjectView(R.id.button_login)
+    @InjectView(R.id.button_signup)
     Button mButtonSignup;
 
     @InjectView(R.id.button_login_facebook)
@@ -122,6 +122,9 @@ public class LoginActivity extends BaseDrawerActivity implements LoginView, View
         switch (v.getId()) {
             case R.id.button_login:
                 login();
+                break;
+            case R.id.button_signup:
+                signup();
                 break;
             case R.id.forgot_pass:
                 forgotPass();
@@ -259,6 +262,10 @@ public class LoginActivity extends BaseDrawerActivity implements LoginView, View
             callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == TwitterCore.getInstance().getAuthConfig().getRequestCode()) {
             new TwitterLoginButton(this).onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == REQUEST_CODE_SIGNUP && resultCode == RESULT_OK) {
+            // The signup screen has stored the new user, so this screen is done as after a login.
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

@@ -176,9 +176,11 @@ public class ActivityEditProfile extends BaseDrawerActivity implements EditProfi
     }
 
     public void updateUser() {
-        // Clears earlier field errors so only errors from this attempt show. mUser must be
-        // non-null here because its id is sent.
+        // Clears earlier field errors so only errors from this attempt show. The user's id is
+        // sent, so with no current user the login screen opens instead and nothing is sent.
         setValidFields();
+        if (mUser == null) mUser = getUser_2();
+        if (mUser == null) return;
         mPresenter.updateUser(
                 mEditTextName.getText().toString(),
                 mEditTextEmail.getText().toString(),

@@ -59,8 +59,8 @@ public class EditProfilePresenterImpl implements EditProfilePresenter, OnEditPro
             public void run() {
                 view.hideProgress();
                 // The user is saved before the view handles success, because the view finishes the
-                // screen.
-                user.save(context);
+                // screen. A success with an empty body carries no user to save.
+                if (user != null) user.save(context);
                 view.onSaveSuccess(user);
             }
         });

@@ -481,6 +481,7 @@ public class SignupActivity extends BaseActivity implements SignupView, View.OnC
 			@Override
 			public void failure(TwitterException e) {
 				e.printStackTrace();
+				onLoadingFinish();
 				toast(getString(R.string.error_login_twitter));
 
 			}

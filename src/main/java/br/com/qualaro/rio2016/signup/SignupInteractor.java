@@ -12,7 +12,7 @@ public interface SignupInteractor {
 	void saveUser(Context activity, String name, String email, String password, OnSignupFinishedListener
 			mOnSignupFinishedListener, String tokenFacebook);
 
-	void updateUser(Context activity, String name, String phone, String email, int idProvince,
+	void updateUser(Context activity, String name, String email, String pass, int id,
 					Uri capturedImageUri, OnSignupFinishedListener mOnSignupFinishedListener);
 
 	void getListProvince(Context activity, OnSignupFinishedListener mOnSignupFinishedListener);

@@ -16,6 +16,7 @@ import br.com.qualaro.rio2016.webservice.user.login.LoginTwitterRequest;
 import java.io.File;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
@@ -177,9 +178,11 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
         UserAPI api = createAPI("https://signup-api.example", UserAPI.class);
 
         RequestBody rbPhoto = null;
+        MultipartBody.Part photoPart = null;
         if (photoPath != null) {
             File file = new File(photoPath.getPath());
             rbPhoto = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            photoPart = MultipartBody.Part.createFormData("user[avatar]", file.getName(), rbPhoto);
         }
         RequestBody rbEmail = RequestBody.create(MediaType.parse("text/plain"), email);
         RequestBody rbName = RequestBody.create(MediaType.parse("text/plain"), name);
@@ -188,7 +191,8 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
             rbPass = RequestBody.create(MediaType.parse("text/plain"), pass);
         }
 
-        Call<User> call = null;
+        // The update call has no password part, so pass is not sent.
+        Call<User> call = api.update(photoPart, rbEmail, rbName, id, getStringAuth());
 
         call.enqueue(new Callback<User>() {
             @Override

@@ -2,6 +2,7 @@ package br.com.qualaro.rio2016.changePassword;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +77,23 @@ public class ChangePasswordTest extends AppTest {
 
         assertEquals("E-mail ou senha inválidos.", logIn("ana@exemplo.com.br", "senha123"));
         assertEquals("ok", logIn("ana@exemplo.com.br", "novaSenha9"));
+    }
+
+    @Test
+    public void anEmptyEntryIsInvalidAndSendsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(5, "Eva Rocha", "eva@exemplo.com.br");
+        ChangePasswordActivity change = start(ChangePasswordActivity.class, null);
+
+        type(change, R.id.edt_pass, "novaSenha9");
+        viewWithText(change.getWindow().getDecorView(), app.getString(R.string.button_change_pass)).performClick();
+        type(change, R.id.edt_pass, "");
+        viewWithText(change.getWindow().getDecorView(), app.getString(R.string.button_change_pass)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(viewWithText(change.getWindow().getDecorView(), app.getString(R.string.invalid_pass)));
+        assertFalse(change.isFinishing());
+        assertEquals("ok", logIn("eva@exemplo.com.br", "rio2016"));
+        assertFalse(requests().contains("POST /api/v1/users/5/change_password"));
     }
 }

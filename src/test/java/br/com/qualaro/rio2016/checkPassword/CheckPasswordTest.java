@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
+import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,5 +42,14 @@ public class CheckPasswordTest extends AppTest {
         assertEquals(1, count(CHECK));
         assertEquals(app.getString(R.string.invalid_pass), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(check).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoUserNextOpensTheLogin() {
+        CheckPasswordActivity check = start(CheckPasswordActivity.class, null);
+        type(check, R.id.edit_pass, "senha123");
+        check.findViewById(R.id.button_next).performClick();
+        assertEquals(ActivityLoginFavorite.class.getName(),
+                shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 }

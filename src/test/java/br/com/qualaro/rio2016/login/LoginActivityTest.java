@@ -16,6 +16,7 @@ import br.com.qualaro.rio2016.listEvent.ListEventActivity;
 import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 import br.com.qualaro.rio2016.preferences.PrefManager;
 import br.com.qualaro.rio2016.setting.ActivitySetting;
+import br.com.qualaro.rio2016.signup.SignupActivity;
 import br.com.qualaro.rio2016.util.FacebookUtils;
 import br.com.qualaro.rio2016.webservice.WsAuthorization;
 import br.com.qualaro.rio2016.webservice.user.User;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +90,24 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Senha inválida", error(login, R.id.inputPass));
         assertTrue(shows(login.getWindow().getDecorView(), "Dados inválidos"));
         assertEquals(requests, sServer.requests().size());
+    }
+
+    @Test
+    public void signsUpFromTheLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.button_signup).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(login).peekNextStartedActivityForResult();
+        SignupActivity signup = next(login);
+        type(signup, R.id.name, "Helena Costa");
+        for (int id : new int[]{R.id.email, R.id.confirm_email}) type(signup, id, "helena@exemplo.com.br");
+        for (int id : new int[]{R.id.pass, R.id.confirm_pass}) type(signup, id, "rio2016!");
+        signup.findViewById(R.id.button_enter).performClick();
+        waitFor(signup::isFinishing);
+
+        shadowOf(login).receiveResult(started.intent, shadowOf(signup).getResultCode(), null);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("Helena Costa", User.getCurrent(login).getName());
     }
 
     @Test

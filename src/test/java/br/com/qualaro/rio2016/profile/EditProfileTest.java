@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import br.com.qualaro.rio2016.AppTest;
 import br.com.qualaro.rio2016.R;
+import br.com.qualaro.rio2016.loginFavorite.ActivityLoginFavorite;
 import br.com.qualaro.rio2016.preferences.PrefManager;
 import br.com.qualaro.rio2016.setting.ActivitySetting;
+import br.com.qualaro.rio2016.webservice.WsAuthorization;
 import br.com.qualaro.rio2016.webservice.user.User;
 
 import com.google.gson.JsonObject;
@@ -145,6 +147,27 @@ public class EditProfileTest extends AppTest {
         for (String call : sServer.requests().subList(calls, sServer.requests().size())) {
             assertFalse(call, call.startsWith("PUT /api/v1/users/"));
         }
+    }
+
+    @Test
+    public void aSuccessWithAnEmptyBodyClosesWithTheSuccessMessage() {
+        ActivityEditProfile profile = openEditProfile();
+        sServer.failNext("/api/v1/users/1", 204, "");
+        save(profile);
+        waitFor(profile::isFinishing);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_success_update_usr),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savingWithNoUserOpensTheLogin() {
+        WsAuthorization.logout(RuntimeEnvironment.getApplication());
+        ActivityEditProfile profile = start(ActivityEditProfile.class, null);
+        type(profile, R.id.name, "Ana Souza");
+        type(profile, R.id.email, "ana@exemplo.com.br");
+        save(profile);
+        assertEquals(ActivityLoginFavorite.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +118,16 @@ public class SignupActivityTest extends AppTest {
         assertEquals("880000000008", registered.get("digits_id").getAsString());
         assertEquals("novo.digits", User.getCurrent(signup).getName());
         assertEquals("Cadastro realizado com sucesso.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedTwitterEmailRequestHidesTheLoading() {
+        System.setProperty("rio2016.twitter.account", "770000000003");
+        sServer.failNext("/1.1/account/verify_credentials", 403, "Sem permissão para o e-mail.");
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        signup.findViewById(R.id.signup_twiter).performClick();
+        waitFor(() -> "Não foi possível entrar com o Twitter.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void fill(Activity signup, String name, String email, String confirmEmail, String pass,

@@ -61,7 +61,7 @@ public interface UserAPI {
     @Multipart
     @POST("/api/v1/users")
     Call<User> register(@Header("Authorization") String authorization,
-                        @Part("user[avatar]; filename=image.jpg") RequestBody photo,
+                        @Part("user[avatar]\"; filename=\"image.jpg") RequestBody photo,
                         @Part("user[email]") RequestBody email,
                         @Part("user[name]") RequestBody username,
                         @Part("user[password]") RequestBody password);

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import br.com.qualaro.rio2016.news.detail.NewsDetailsActivity;
 import br.com.qualaro.rio2016.news.list.ListNewsActivity;
 import br.com.qualaro.rio2016.webservice.filter.Filter;
 
+import com.google.gson.JsonObject;
 import com.twitter.sdk.android.tweetui.CompactTweetView;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,13 +193,48 @@ public class NewsTest extends AppTest {
     }
 
     @Test
-    public void twitterTabShowsTheEmptyViewOnErrorAndOffline() {
+    public void twitterTabReloadListsEachSponsorOnceAfterAFailedOrUnfinishedLoad() throws Exception {
+        // the second sponsor's tweets fail, which ends the first load
+        sServer.failNext("/1.1/lists/statuses.json?include_rts=0&list_id=910000000002", 500, "Falha do servidor");
+        ListNewsActivity screen = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        View progress = ((View) list.getParent().getParent()).findViewById(R.id.progress_wheel);
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> sServer.requests().stream().anyMatch(request -> request.contains("list_id=910000000002"))
+                && progress.getVisibility() == View.GONE);
+        assertNull(list.getAdapter());
+
+        // pulled twice, the second time before the first reload ends
+        SwipeRefreshLayout.OnRefreshListener pull = find(list.getParent(), SwipeRefreshLayout.OnRefreshListener.class, 1);
+        pull.onRefresh();
+        pull.onRefresh();
+        waitFor(() -> list.getAdapter() != null);
+
+        List<String> rows = tweetRows(list);
+        assertEquals(3 + 10 + 4 + 3, rows.size());
+        assertEquals("Banco Exemplo no Rio 2016: dia 12 de Jogos! #Rio2016 #TimeBrasil", rows.get(1));
+        assertEquals(Arrays.asList("sponsor", "sponsor", "sponsor"), Arrays.asList(rows.get(0), rows.get(11), rows.get(16)));
+    }
+
+    @Test
+    public void twitterTabShowsTheEmptyViewOnErrorNoSponsorsAndOffline() {
         long sponsorCalls = sponsorRequests();
         sServer.failNext("/api/v1/sponsors", 500, "Falha do servidor");
         ListNewsActivity failed = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
         ((TabLayout) failed.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> sponsorRequests() == sponsorCalls + 1 && twitterEmpty(failed).getVisibility() == View.VISIBLE);
         assertEquals("Nenhum tweet encontrado", ((TextView) twitterEmpty(failed).findViewById(R.id.text1)).getText().toString());
+
+        // a server that lists no sponsors yet
+        List<JsonObject> sponsors = new ArrayList<>(sServer.sponsors());
+        sServer.sponsors().clear();
+        try {
+            ListNewsActivity none = Robolectric.buildActivity(ListNewsActivity.class).setup().get();
+            ((TabLayout) none.findViewById(R.id.tabs)).getTabAt(1).select();
+            waitFor(() -> sponsorRequests() == sponsorCalls + 2 && twitterEmpty(none).getVisibility() == View.VISIBLE);
+        } finally {
+            sServer.sponsors().addAll(sponsors);
+        }
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -207,7 +245,7 @@ public class NewsTest extends AppTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Sem conexão com a internet.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, twitterEmpty(offline).getVisibility());
-        assertEquals(sponsorCalls + 1, sponsorRequests());
+        assertEquals(sponsorCalls + 2, sponsorRequests());
     }
 
     /** A device has an ANDROID_ID (the article screen's ad request reads it); Robolectric's has none. */

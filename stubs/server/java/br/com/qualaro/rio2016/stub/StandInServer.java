@@ -113,7 +113,10 @@ public class StandInServer {
 
     // region test API
 
-    /** The next request whose path starts with pathPrefix answers status with this message. */
+    /**
+     * The next request whose path (and query, if pathPrefix has one) starts with pathPrefix
+     * answers status with this message.
+     */
     public synchronized void failNext(String pathPrefix, int status, String message) {
         mFailures.add(new Failure(pathPrefix, status, message));
     }
@@ -160,6 +163,11 @@ public class StandInServer {
         return mServices.addTweet(listId, userId, text);
     }
 
+    /** The sponsors the server lists, as held: a test that changes them puts them back. */
+    public synchronized List<JsonObject> sponsors() {
+        return mNews.sponsors();
+    }
+
     // endregion
 
     void on(String method, String regex, Route route) {
@@ -171,7 +179,7 @@ public class StandInServer {
             mRequests.add(ex.method + " " + ex.path + (ex.rawQuery == null ? "" : "?" + ex.rawQuery));
             for (Iterator<Failure> it = mFailures.iterator(); it.hasNext(); ) {
                 Failure failure = it.next();
-                if (ex.path.startsWith(failure.prefix)) {
+                if ((ex.path + (ex.rawQuery == null ? "" : "?" + ex.rawQuery)).startsWith(failure.prefix)) {
                     it.remove();
                     if (ParseRoutes.isParse(ex.path)) ex.parseError(failure.status, failure.message);
                     else ex.error(failure.status, failure.message);

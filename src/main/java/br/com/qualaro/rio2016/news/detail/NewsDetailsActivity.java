@@ -2,6 +2,7 @@ package br.com.qualaro.rio2016.news.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
@@ -128,7 +129,11 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         // The ad test device id is the uppercase MD5 of the device token.
         String deviceId = Utilities.md5(android_id).toUpperCase();
 
-        mAdRequest = (new PublisherAdRequest.Builder()).addTestDevice(deviceId).build();
+        PublisherAdRequest.Builder adRequestBuilder = new PublisherAdRequest.Builder();
+        // Only a debuggable build asks for test ads on its own device; a released one gets real ads.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            adRequestBuilder.addTestDevice(deviceId);
+        mAdRequest = adRequestBuilder.build();
 
         //Load Ad
         loadAds(0);

@@ -100,9 +100,12 @@ public View getView(int position, View convertView, ViewGroup parent) {
                 Picasso.with(context).cancelRequest(mHeader.mImageView);
             }
             mHeader.mLinerSponsor.setVisibility(View.VISIBLE);
-            // Without a bigger logo nothing is loaded and the ImageView keeps what it last showed.
+            // Without a bigger logo the ImageView is cleared, so a recycled row shows no other
+            // sponsor's logo.
             if (mSponsorLogo != null && mSponsorLogo.getBigger() != null)
                 Picasso.with(context).load(mSponsorLogo.getBigger().getUrl()).into(mHeader.mImageView);
+            else
+                mHeader.mImageView.setImageDrawable(null);
             break;
     }
 

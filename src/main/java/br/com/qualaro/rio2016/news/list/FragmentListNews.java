@@ -325,6 +325,7 @@ public class FragmentListNews extends BaseFragment implements ListNewsView,View.
     		// mListNews was cleared above, so this always restores mListNewsAux.
     		if(mListNews.isEmpty())
     		   mListNews.addAll(mListNewsAux);
+    		Collections.sort(mListNews);
     		mAdapter.updateList(mListNews);
     	}
     	// A null name shows the general label.

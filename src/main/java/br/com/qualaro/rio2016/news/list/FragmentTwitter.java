@@ -182,11 +182,15 @@ public class FragmentTwitter extends BaseFragment implements ListNewsView {
     private void listTwitter() {
 
         TwitterApiCustom twitterApiClient = new TwitterApiCustom(session);
+        final int chain = mChain;
 
         twitterApiClient.getCustomService().show(map, new Callback<List<Tweet>>() {
             @Override
             public void success(Result<List<Tweet>> result) {
 
+                // A chain that a newer sponsor load replaced stops here.
+                if (chain != mChain)
+                    return;
                 mListTwitter.addAll(result.data);
 
                 // With 3 sponsors, S0 is added in onListSponsorsSuccess, then count goes 0→1 (S1)
@@ -276,9 +280,14 @@ public class FragmentTwitter extends BaseFragment implements ListNewsView {
         mListTwitter.clear();
         map.clear();
         mListSponsor.addAll(mSponsors.getSponsor());
-        // countSponsors is reset only when a chain reaches its last sponsor, so after a failed
-        // request the next load starts at the sponsor where it stopped. An empty sponsor list
-        // makes get throw IndexOutOfBoundsException.
+        // Each load starts a new chain at the first sponsor, even after a failed or unfinished one.
+        // With no sponsors the empty view shows.
+        mChain++;
+        countSponsors = 0;
+        if (mListSponsor.isEmpty()) {
+            hideProgress();
+            return;
+        }
         Sponsor sponsor = mListSponsor.get(countSponsors);
         mListTwitter.add(sponsor);
         setSponsor(sponsor);
@@ -304,6 +313,11 @@ public class FragmentTwitter extends BaseFragment implements ListNewsView {
      * Index in mListSponsor of the sponsor whose tweets are being fetched.
      */
     private int countSponsors = 0;
+
+    /**
+     * Counts the sponsor loads, so the tweets of a replaced chain are dropped.
+     */
+    private int mChain;
 
     @Override
     public void onSponsorsError(String errorMessage) {

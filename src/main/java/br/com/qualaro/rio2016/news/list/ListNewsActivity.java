@@ -87,11 +87,11 @@ public class ListNewsActivity extends BaseTabbedDrawerActivity {
                 Filter listFilter = iterator.next();
 
                 if (news.getId() != listFilter.getResourceId())
-                    return listFiltered;
+                    continue;
                 listFiltered.add(news);
             }
         }
-        return null;
+        return listFiltered;
     }
 
 

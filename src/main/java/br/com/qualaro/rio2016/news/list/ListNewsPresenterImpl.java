@@ -109,7 +109,7 @@ public class ListNewsPresenterImpl implements ListNewsPresenter,
             @Override
             public void run() {
                 view.hideProgress();
-                view.onListNewsError(message);
+                view.onSponsorsError(message);
             }
         });
 

@@ -10,9 +10,12 @@ public class GridSLM {
     }
 
     /**
-     * A row's section settings: its section layout and the position of its section's first row.
+     * A row's section settings: its section layout, the position of its section's first row and
+     * whether it is the section's header.
      */
     public static class LayoutParams extends RecyclerView.LayoutParams {
+
+        public boolean isHeader;
 
         private int mSlm;
         private int mFirstPosition;

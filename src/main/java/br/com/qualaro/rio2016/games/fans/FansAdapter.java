@@ -86,7 +86,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }else {
                 mLayoutParticipants.removeAllViews();
 
-                if (mSchedule.getParticipants().size() > 2) {//SINGLE
+                if (mSchedule.getParticipants().size() != 2) {//SINGLE
                     mLayoutFan.setVisibility(View.GONE);
                     mLayoutCountry.setVisibility(View.GONE);
                     mLayoutParticipants.setVisibility(View.VISIBLE);
@@ -143,8 +143,8 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         int colorTextA = Color.parseColor(countryA.getTextColor());
                         int colorTextB = Color.parseColor(countryB.getTextColor());
 
-                        Drawable background = mButtonParticipantA.getBackground();
-                        Drawable backgroundB = mButtonParticipantB.getBackground();
+                        Drawable background = mButtonParticipantA.getBackground().mutate();
+                        Drawable backgroundB = mButtonParticipantB.getBackground().mutate();
 
                         if (background instanceof GradientDrawable) {
                             GradientDrawable shapeDrawable = (GradientDrawable) background;
@@ -223,8 +223,8 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         int colorTextA = Color.parseColor(athleteA.getCountry().getTextColor());
                         int colorTextB = Color.parseColor(athleteB.getCountry().getTextColor());
 
-                        Drawable background = mButtonParticipantA.getBackground();
-                        Drawable backgroundB = mButtonParticipantB.getBackground();
+                        Drawable background = mButtonParticipantA.getBackground().mutate();
+                        Drawable backgroundB = mButtonParticipantB.getBackground().mutate();
 
                         if (background instanceof GradientDrawable) {
                             GradientDrawable shapeDrawable = (GradientDrawable) background;
@@ -311,7 +311,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int colorBack = Color.parseColor(participant.getCountry().getBackgroundColor());
                 int colorText = Color.parseColor(participant.getCountry().getTextColor());
 
-                Drawable background = mButtonParticipant.getBackground();
+                Drawable background = mButtonParticipant.getBackground().mutate();
 
                 if (background instanceof GradientDrawable) {
                     GradientDrawable shapeDrawable = (GradientDrawable) background;
@@ -371,7 +371,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void bindItem(final int  position, final LineItem item) {
             mItem = item;
-            String[] texts = ((String)item.object).split(";;;");
+            String[] texts = ((String)item.object).split(";;;", -1);
             mTextViewHour.setText(texts[0]);
             mTextViewPlace.setText(texts[1]);
         }

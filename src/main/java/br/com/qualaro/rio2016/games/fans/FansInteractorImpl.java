@@ -117,7 +117,6 @@ public class FansInteractorImpl extends ListFavoritesInteractorImpl implements F
                             }
                             if (breackPoint) {
                                 breackPoint = false;
-                                break;
                             }
                         }
                     }

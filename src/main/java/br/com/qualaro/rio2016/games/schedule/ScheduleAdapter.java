@@ -174,6 +174,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The layout params are applied after binding, so they are set again on every bind,
         // including for recycled holders.
+        lp.isHeader = item.isHeader;
         lp.setFirstPosition(item.sectionFirstPosition);
         itemView.setLayoutParams(lp);
     }

@@ -96,13 +96,14 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter.OnItem
         long todayMillis = DateUtils.setToMidnight(today).getTimeInMillis();
         isToday = mCurrentDate == todayMillis;
 
+        initUI();
+
         // Loads eagerly only for page 0, an explicit request or today. Other pages load in
-        // setMenuVisibility. This runs before initUI, so the adapter is later built from the list
-        // already filled here.
+        // setMenuVisibility. This runs after initUI, so a cached list reaches the adapter and
+        // today's page scrolls to the current hour.
         if (mPosition == 0 || loadItems || isToday)
             loadData(false);
 
-        initUI();
         return rootView;
     }
 

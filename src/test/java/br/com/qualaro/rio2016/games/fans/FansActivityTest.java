@@ -2,6 +2,8 @@ package br.com.qualaro.rio2016.games.fans;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "pt-rBR")
 public class FansActivityTest extends AppTest {
 
+    private static final int DAY_9_AUGUST = 6;
     private static final int DAY_10_AUGUST = 7;
+    private static final int DAY_11_AUGUST = 8;
+    private static final int DAY_12_AUGUST = 9;
     private static final int DAY_14_AUGUST = 11;
 
     @Before
@@ -92,6 +97,23 @@ public class FansActivityTest extends AppTest {
         assertEquals("Ana Lima|50%|Torcer|Kate Miller|33%|Torcer|Yuki Sato|17%|Torcer|Chloé Martin|0%|Torcer", rows(fans).get(2));
     }
 
+    /** An earlier open game's buttons keep their countries' colours after the later games bind. */
+    @Test
+    public void anOpenGamesVoteButtonsKeepTheirCountriesColours() {
+        assertEquals(Arrays.asList(Color.parseColor("#009C3B"), Color.parseColor("#74ACDF")),
+                voteColours(fansIntent(DAY_12_AUGUST, "BASQUETE MASCULINO"), "BRA|x|ARG|"));
+        assertEquals(Arrays.asList(Color.parseColor("#3C3B6E"), Color.parseColor("#0055A4")),
+                voteColours(fansIntent(DAY_9_AUGUST, "VÔLEI MASCULINO"), "Team USA|x|Les Bleus|"));
+    }
+
+    @Test
+    public void aGameWithOneCountryAndNoPlaceYetIsListed() {
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class, fansIntent(DAY_11_AUGUST, "FUTEBOL FEMININO")).setup().get();
+        waitFor(() -> !rows(fans).isEmpty());
+        assertEquals(Arrays.asList("03 de agosto", "15:00 - Primeira fase|Estádio Olímpico Nilton Santos", "BRA|x|CHN",
+                "11 de agosto", "16:00 - Quartas de final", "Brasil"), rows(fans));
+    }
+
     @Test
     public void failedLoadsAndNoConnection() {
         Intent judo = fansIntent(DAY_14_AUGUST, "JUDÔ -73KG MASCULINO");
@@ -132,6 +154,21 @@ public class FansActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no row for " + modality);
+    }
+
+    /** The background colours of the vote buttons of the game whose row starts with the texts. */
+    private static List<Integer> voteColours(Intent modality, String game) {
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class, modality).setup().get();
+        waitFor(() -> !rows(fans).isEmpty());
+        RecyclerView games = (RecyclerView) fans.findViewById(R.id.recyclerview);
+        for (int i = 0; i < games.getChildCount(); i++) {
+            View row = games.getChildAt(i);
+            if (texts(row).startsWith(game)) {
+                return Arrays.asList(((GradientDrawable) row.findViewById(R.id.button_team_a).getBackground()).getColor().getDefaultColor(),
+                        ((GradientDrawable) row.findViewById(R.id.button_team_b).getBackground()).getColor().getDefaultColor());
+            }
+        }
+        throw new AssertionError("no row for " + game);
     }
 
     private static List<String> rows(FansActivity fans) {

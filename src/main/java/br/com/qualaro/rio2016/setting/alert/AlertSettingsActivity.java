@@ -261,7 +261,7 @@ public class AlertSettingsActivity extends BaseDrawerActivity implements AlertSe
                     .getName() == null || listCountry.get(i)
                     .getFlag() == null) {
                 listCountry.remove(i);
-                break;
+                i--;
             }
         // Sorting happens before filtering, so search results keep the natural ordering of
         // Country.
@@ -366,6 +366,10 @@ public class AlertSettingsActivity extends BaseDrawerActivity implements AlertSe
                             listSubscribedChannels.remove(pos);
                         } else listSubscribedChannels.add(country.getIsoName());
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        mParseInstallation.revert("channels");
+                        toast(R.string.message_fail);
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -394,6 +398,11 @@ public class AlertSettingsActivity extends BaseDrawerActivity implements AlertSe
             @Override
             public void done(ParseException e) {
                 Log.d(TAG, "Save success " + (e == null));
+                if (e != null) {
+                    mParseInstallation.revert();
+                    toast(R.string.message_fail);
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

@@ -40,7 +40,7 @@ public class AlertSettingsInteractorImpl extends BaseInteractorImpl implements A
                                 listCountry.get(i).getName() == null ||
                                 listCountry.get(i).getFlag() == null){
                             listCountry.remove(i);
-                            break;
+                            i--;
                         }
                     }
                     

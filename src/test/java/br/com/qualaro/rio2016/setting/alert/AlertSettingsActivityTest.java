@@ -110,6 +110,15 @@ public class AlertSettingsActivityTest extends AppTest {
     }
 
     @Test
+    public void countriesMissingAnIsoNameNameOrFlagAreLeftOut() {
+        // The server also lists Suíça without a flag, Portugal without an ISO name and the
+        // Netherlands without a Portuguese name.
+        AlertSettingsActivity activity = open(R.id.txtCountrieFavorite);
+        waitFor(() -> !rows(activity).isEmpty());
+        assertEquals(ALL_COUNTRIES, rows(activity));
+    }
+
+    @Test
     public void selectAllAndClearSelectionChangeEveryChannel() {
         AlertSettingsActivity activity = openCountries();
 

@@ -123,6 +123,13 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
         loadData();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
@@ -272,7 +279,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     @Override
     public void onFavoriteSuccess(Favorite favorite) {
-        mPresenter.getListFavorites(this.portuguese, mUser.getId());
+        mPresenter.getListFavorites(LanguageUtil.isPortuguese() ? portuguese : english, mUser.getId());
     }
 
     @Override
@@ -293,7 +300,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
         // When the last favorite is gone, suggestions are fetched. onListSuggestedFavoritesLoaded
         // then switches the screen into suggestion mode.
         if (mListFavorites.isEmpty()){
-            mPresenter.getListSuggestedFavorites(this.portuguese);
+            mPresenter.getListSuggestedFavorites(LanguageUtil.isPortuguese() ? portuguese : english);
         }
     }
 
@@ -430,7 +437,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     @Override
     public void onRefresh() {
-        mPresenter.getListFavorites(this.portuguese, mUser.getId());
+        mPresenter.getListFavorites(LanguageUtil.isPortuguese() ? portuguese : english, mUser.getId());
     }
 
     private void openFilter() {
@@ -524,9 +531,9 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
     }
 
     /**
-     * Receives every EventBus post; only the three favorite action types set the id and the
-     * selection state. A selected item triggers a full reload. A deselected one is removed locally
-     * by favoriteId.
+     * Receives every EventBus post; only the three favorite action types are handled, and any
+     * other post is ignored. A selected item triggers a full reload. A deselected one is removed
+     * locally by favoriteId.
      */
     public void onEvent(Object object) {
         boolean isSelected = false;
@@ -546,11 +553,13 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
             RioEventPlace eventPlace = eventFavorite.getRioEventPlace();
             isSelected = eventPlace.isSelected();
             id = eventPlace.getId();
+        } else {
+            return;
         }
 
         // The new favorite's record is not held here, so the whole list is reloaded.
         if (isSelected){
-            mPresenter.getListFavorites(this.portuguese, mUser.getId());
+            mPresenter.getListFavorites(LanguageUtil.isPortuguese() ? portuguese : english, mUser.getId());
         }else{
             for(int i = 0; i< mListFavorites.size(); i++){
                 if( mListFavorites.get(i).getFavoriteId().equals(id)) {
@@ -562,7 +571,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
             mAdapter.updateList(mListFavoritesFiltered, false);
             // Same fallback as on delete: once the list is empty, suggestions are requested.
             if (mListFavorites.isEmpty()){
-                mPresenter.getListSuggestedFavorites(portuguese);
+                mPresenter.getListSuggestedFavorites(LanguageUtil.isPortuguese() ? portuguese : english);
             }
 
         }

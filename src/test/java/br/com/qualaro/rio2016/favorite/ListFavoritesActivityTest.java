@@ -25,6 +25,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,16 +46,21 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J20-J24: the user's favourites from Settings, the suggestions for a user with none, search,
  * removing, adding a suggestion, and opening each kind of favourite. Each test uses its own user
- * of the stand-in server: ana (1) reads her three favourites, diego (4) has none, carla (3), eva
- * (5) and bruno (2) are changed by one test each.
+ * of the stand-in server: ana (1) reads her three favourites, diego (4) has none, eva (5) and
+ * bruno (2) are changed by one test each, and carla (3) by three tests that each leave her none.
  */
 public class ListFavoritesActivityTest extends AppTest {
 
-    /** Settings, then its "my favourites" entry. */
-    private static ListFavoritesActivity openFromSettings() {
+    /** Settings, then a click on its "my favourites" entry: the screen it starts. */
+    private static Intent fromSettings() {
         ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         settings.findViewById(R.id.txtFavorite).performClick();
-        return Robolectric.buildActivity(ListFavoritesActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
+    /** The favourites screen from Settings, closed after the test. */
+    private ListFavoritesActivity openFromSettings() {
+        return start(ListFavoritesActivity.class, fromSettings());
     }
 
     private static RecyclerView laidOut(Activity screen) {
@@ -198,6 +205,41 @@ public class ListFavoritesActivityTest extends AppTest {
         assertEquals("# " + screen.getString(R.string.suggested_favorite_title), rows(screen).get(0));
         assertTrue(sServer.favorites(3).isEmpty());
         assertTrue(Favorite.getList().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "en")
+    public void anEnglishUserGetsEnglishSuggestionsAfterRemovingTheLastAndOnRefresh() throws Exception {
+        seed(3, "3303", "2", "Cine Odeon", "Centro");
+        signIn(3, "Carla Dias", "carla@exemplo.com.br");
+        ListFavoritesActivity screen = openFromSettings();
+        waitFor(() -> rows(screen).size() == 1);
+
+        row(screen, "Cine Odeon").findViewById(R.id.imageButtonFavorite).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(screen).size() == 5);
+        screen.onRefresh();
+        waitFor(() -> requests().stream().filter(r -> r.startsWith("GET /api/v1/favorites/suggested")).count() == 2);
+        assertFalse(requests().contains("GET /api/v1/favorites/suggested?lang=portuguese"));
+    }
+
+    @Test
+    public void aClosedListNoLongerReloadsWhenAFavouriteChangesElsewhere() {
+        signIn(3, "Carla Dias", "carla@exemplo.com.br");
+        ActivityController<ListFavoritesActivity> list = Robolectric.buildActivity(ListFavoritesActivity.class, fromSettings()).setup();
+        waitFor(() -> rows(list.get()).size() == 5);
+        Intent surfing = open(list.get(), "Surfing");
+        list.pause().stop().destroy();
+        int loads = count("GET /api/v1/users/3/favorites");
+
+        // The sport is favourited and then unfavourited again on its own screen.
+        View star = Robolectric.buildActivity(DetailSportCariocaActivity.class, surfing).setup().get().findViewById(R.id.fab_btFavorite);
+        star.performClick();
+        waitFor(star::isSelected);
+        star.performClick();
+        waitFor(() -> !star.isSelected());
+        assertTrue(sServer.favorites(3).isEmpty());
+        assertEquals(loads, count("GET /api/v1/users/3/favorites"));
     }
 
     @Test

@@ -279,7 +279,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     @Override
     public void onFavoriteSuccess(Favorite favorite) {
-        mPresenter.getListFavorites(LanguageUtil.isPortuguese() ? portuguese : english, mUser.getId());
+        loadData();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     @Override
     public void onRefresh() {
-        mPresenter.getListFavorites(LanguageUtil.isPortuguese() ? portuguese : english, mUser.getId());
+        loadData();
     }
 
     private void openFilter() {
@@ -559,7 +559,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
         // The new favorite's record is not held here, so the whole list is reloaded.
         if (isSelected){
-            mPresenter.getListFavorites(LanguageUtil.isPortuguese() ? portuguese : english, mUser.getId());
+            loadData();
         }else{
             for(int i = 0; i< mListFavorites.size(); i++){
                 if( mListFavorites.get(i).getFavoriteId().equals(id)) {

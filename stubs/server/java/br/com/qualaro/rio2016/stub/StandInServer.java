@@ -176,10 +176,11 @@ public class StandInServer {
 
     private synchronized void dispatch(Exchange ex) throws IOException {
         try {
-            mRequests.add(ex.method + " " + ex.path + (ex.rawQuery == null ? "" : "?" + ex.rawQuery));
+            String target = ex.path + (ex.rawQuery == null ? "" : "?" + ex.rawQuery);
+            mRequests.add(ex.method + " " + target);
             for (Iterator<Failure> it = mFailures.iterator(); it.hasNext(); ) {
                 Failure failure = it.next();
-                if ((ex.path + (ex.rawQuery == null ? "" : "?" + ex.rawQuery)).startsWith(failure.prefix)) {
+                if (target.startsWith(failure.prefix)) {
                     it.remove();
                     if (ParseRoutes.isParse(ex.path)) ex.parseError(failure.status, failure.message);
                     else ex.error(failure.status, failure.message);

@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The stored user, or null after opening the login screen, so callers must check for null.
      * Not named getUser: Context has a getUser() of its own, which returns a UserHandle.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         User user = User.getCurrent(this);
         if (user == null) {
             startActivity(new Intent(this, ActivityLoginFavorite.class));

@@ -642,7 +642,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        mUser = getUser_2();
+        mUser = getCurrentUser();
         // Without a user the switch is forced back off. The listener is detached first so
         // setChecked(false) does not re-enter this method, and the saved preference is left
         // untouched.

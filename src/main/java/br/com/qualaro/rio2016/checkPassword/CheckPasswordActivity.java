@@ -115,7 +115,7 @@ public class CheckPasswordActivity extends BaseActivity implements CheckPassView
         // Clears the previous field error before validating again.
         mInputPass.setErrorEnabled(false);
         // The user's id is sent, so with no current user the login screen opens instead.
-        if (mUser == null) mUser = getUser_2();
+        if (mUser == null) mUser = getCurrentUser();
         if (mUser == null) return;
 
                 // Trimmed, so input of only spaces counts as empty.

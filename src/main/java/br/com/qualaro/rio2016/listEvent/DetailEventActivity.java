@@ -429,7 +429,7 @@ public class DetailEventActivity extends BaseDrawerActivity implements View.OnCl
    * ones, the server delete needs the local record's id.
    */
   private void favorite() {
-    user = getUser_2();
+    user = getCurrentUser();
     if (user != null) {
       if (!rioEvent.isSelected()) {
         Favorite favorite = getFavorite(rioEvent.getId(), rioEvent.getName(), rioEvent.getImgCartaz(), "");

@@ -179,7 +179,7 @@ public class DetailEventPlaceActivity extends BaseDrawerActivity implements View
 
     private void favorite() {
         // Without a logged-in user, tapping favorite does nothing.
-        user = getUser_2();
+        user = getCurrentUser();
         if (user != null) {
             if (!rioEventPlace.isSelected()) {
                 Gson gson = new Gson();

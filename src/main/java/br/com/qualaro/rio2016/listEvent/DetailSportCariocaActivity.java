@@ -161,7 +161,7 @@ public class DetailSportCariocaActivity extends BaseDrawerActivity implements Vi
      * success callbacks, except when there is no local record to delete.
      */
     private void favorite (){
-        user = getUser_2();
+        user = getCurrentUser();
         if (user != null) {
             if (!rioSportsObject.isSelected()) {
                 // Stays empty unless the thumbnail's default image has a non-empty URL, so the

@@ -179,7 +179,7 @@ public class ActivityEditProfile extends BaseDrawerActivity implements EditProfi
         // Clears earlier field errors so only errors from this attempt show. The user's id is
         // sent, so with no current user the login screen opens instead and nothing is sent.
         setValidFields();
-        if (mUser == null) mUser = getUser_2();
+        if (mUser == null) mUser = getCurrentUser();
         if (mUser == null) return;
         mPresenter.updateUser(
                 mEditTextName.getText().toString(),

@@ -210,7 +210,7 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
 
     private void favorite() {
         // When getUser returns null, no request is sent and the button state is unchanged.
-        mUser = getUser_2();
+        mUser = getCurrentUser();
 
         if (mUser != null) {
             // This toggles the favorite. With no local record, a save request is sent; otherwise

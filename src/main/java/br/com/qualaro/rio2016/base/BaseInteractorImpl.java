@@ -146,14 +146,14 @@ public class BaseInteractorImpl {
 
     //region convetJsonToObjct
 
-    public List<? extends Object> convetJsonToObjct(JsonArray jsonObj, Class<?> clazz, Gson gson) {
+    public List<? extends Object> convetJsonToObjct(JsonArray jsonArray, Class<?> clazz, Gson gson) {
 
         List<Object> listT = new ArrayList<>();
 
         // Converts each element to clazz in order, and an empty array yields an empty list.
-        for (int i = 0; i < jsonObj.size(); i++) {
+        for (int i = 0; i < jsonArray.size(); i++) {
 
-            Object obj = gson.fromJson(jsonObj.get(i), clazz);
+            Object obj = gson.fromJson(jsonArray.get(i), clazz);
             listT.add(obj);
         }
 

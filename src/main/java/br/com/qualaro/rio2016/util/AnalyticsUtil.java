@@ -16,10 +16,9 @@ public class AnalyticsUtil  {
     public static void logScreen(Context context, int resScreenName) {
         Rio2016Application application =
                 (Rio2016Application) ((Activity) context).getApplication();
-        Tracker mTracker;
-        mTracker = application.getDefaultTracker();
-        mTracker.setScreenName(context.getString(resScreenName));
-        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker tracker = application.getDefaultTracker();
+        tracker.setScreenName(context.getString(resScreenName));
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 }

@@ -23,12 +23,12 @@ public class AssetUtils {
     public static List<? extends Object> getAssetJsonArray(Context context, String assetFileName, Class<? extends Object> clazz) {
         List<? extends Object> lstRetorno;
         try {
-            InputStream arrangement = context.getAssets().open(assetFileName);
-            byte[] bufferArrangement = new byte[arrangement.available()];
-            arrangement.read(bufferArrangement);
-            arrangement.close();
+            InputStream inputStream = context.getAssets().open(assetFileName);
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
             // Bytes are decoded as UTF-8 whatever the device charset.
-            String json = new String(bufferArrangement, "UTF-8");
+            String json = new String(buffer, "UTF-8");
             JSONArray array = new JSONArray(json);
             lstRetorno = convertArrayJsonToObject(array, clazz);
         } catch (IOException e) {

@@ -24,9 +24,9 @@ public class DateUtils {
     public static String getDayIdAsDateString(long dateId) {
         // Adds one day before converting back. For example, id 0 gives 86400000 ms, shown in the
         // device time zone.
-        long dayId = (dateId+1)*1000*60*60*24;
+        long millis = (dateId+1)*1000*60*60*24;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(dayId);
+        calendar.setTimeInMillis(millis);
         String dateFormatted = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
         return dateFormatted;
     }

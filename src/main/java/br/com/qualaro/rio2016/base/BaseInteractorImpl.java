@@ -153,8 +153,7 @@ public class BaseInteractorImpl {
         // Converts each element to clazz in order, and an empty array yields an empty list.
         for (int i = 0; i < jsonArray.size(); i++) {
 
-            Object obj = gson.fromJson(jsonArray.get(i), clazz);
-            listT.add(obj);
+            listT.add(gson.fromJson(jsonArray.get(i), clazz));
         }
 
         return listT;

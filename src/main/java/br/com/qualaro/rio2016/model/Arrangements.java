@@ -59,13 +59,11 @@ public class Arrangements {
 
     public static List<Arrangements> getListActiveArrangement() {
         // Returns only rows whose selected column equals 1.
-        List<Arrangements> list = Select.from(Arrangements.class).where(Condition.prop("selected").eq(1)).list();
-        return list;
+        return Select.from(Arrangements.class).where(Condition.prop("selected").eq(1)).list();
     }
 
     public static List<Arrangements> getListArrangement() {
-        List<Arrangements> list = Select.from(Arrangements.class).list();
-        return list;
+        return Select.from(Arrangements.class).list();
     }
 
     /**

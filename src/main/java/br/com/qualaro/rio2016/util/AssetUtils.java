@@ -49,8 +49,7 @@ public class AssetUtils {
         // bound with fromJson.
         JsonArray jsonArray = jsonParser.parse(array.toString()).getAsJsonArray();
         for (int i = 0; i < jsonArray.size(); i++) {
-            Object object = gson.fromJson(jsonArray.get(i), clazz);
-            lstReturn.add(object);
+            lstReturn.add(gson.fromJson(jsonArray.get(i), clazz));
         }
         return lstReturn;
     }

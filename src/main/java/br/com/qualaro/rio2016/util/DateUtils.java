@@ -27,8 +27,7 @@ public class DateUtils {
         long millis = (dateId+1)*1000*60*60*24;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        String dateFormatted = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
-        return dateFormatted;
+        return new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
     }
 
     /**
@@ -53,8 +52,7 @@ public class DateUtils {
         Locale locale = LanguageUtil.isPortuguese() ? new Locale("pt", "BR") : new Locale("en", "US");
         SimpleDateFormat dayFormat = new SimpleDateFormat(pattern, locale);
         dayFormat.setTimeZone(TimeZone.getTimeZone("America/Sao_Paulo"));
-        String string = dayFormat.format(calendar.getTime()).toLowerCase();
-        return string;
+        return dayFormat.format(calendar.getTime()).toLowerCase();
     }
 
     /**

@@ -9,8 +9,7 @@ public class Device {
      */
     public static String getDeviceToken(Context context)
     {
-        String android_id = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 }

@@ -10,7 +10,7 @@ public class Url {
 
     public String getUrl() {
         // Same prefixing as Image.getUrl; the result is kept in the field.
-        if (url != null && !url.isEmpty() && !url.isEmpty() && !url.startsWith("http")) {
+        if (url != null && !url.isEmpty() && !url.startsWith("http")) {
             url = BaseInteractorImpl.server("http://media.example") + url;
         }
         return url;

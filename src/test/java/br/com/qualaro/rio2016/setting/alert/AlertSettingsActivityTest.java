@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Alert subscriptions (J16-J19): what the screen shows and what the Parse installation on the server holds. */
+/** Alert subscriptions: what the screen shows and what the Parse installation on the server holds. */
 @Config(qualifiers = "pt-rBR")
 public class AlertSettingsActivityTest extends AppTest {
 

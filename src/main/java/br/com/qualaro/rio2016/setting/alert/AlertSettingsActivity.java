@@ -111,7 +111,7 @@ public class AlertSettingsActivity extends BaseDrawerActivity implements AlertSe
         mPresenter = new AlertSettingsPresenterImpl(this, this);
         mUser = User.getCurrent(this);
         // Without the extra, the screen defaults to TYPE_GENERAL.
-        mType = getIntent().getIntExtra(EXTRA_TYPE, 1);
+        mType = getIntent().getIntExtra(EXTRA_TYPE, TYPE_GENERAL);
         mParseInstallation = ParseInstallation.getCurrentInstallation();
         // An installation may have no channels list yet. An empty list keeps the adapter and the
         // later lookups working.
@@ -185,9 +185,9 @@ public class AlertSettingsActivity extends BaseDrawerActivity implements AlertSe
     @Override
     public void initData() {
         super.initData();
-        // 0 is TYPE_COUNTRY. Countries arrive asynchronously through onListCountryLoad, while the
+        // Countries arrive asynchronously through onListCountryLoad, while the
         // general items are local strings.
-        if (mType == 0) fetchCountries();
+        if (mType == TYPE_COUNTRY) fetchCountries();
         else {
             String[] listItems = getResources().getStringArray(R.array.list_push_settings);
             for (String item : listItems) {
@@ -298,7 +298,7 @@ public class AlertSettingsActivity extends BaseDrawerActivity implements AlertSe
 
     private void openFilter() {
         Intent intent = new Intent(this, FilterActivity.class);
-        intent.putExtra("extra_filter_type", 1);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_TYPE, FilterActivity.FILTER_TYPE_SCHEDULE);
         startActivityForResult(intent, 911);
     }
 

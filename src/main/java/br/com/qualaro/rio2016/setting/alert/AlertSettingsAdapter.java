@@ -99,13 +99,13 @@ public class AlertSettingsAdapter extends RecyclerView.Adapter<AlertSettingsAdap
             // "sponsor". Other positions show unchecked, so alert types must fill the first three
             // rows.
             switch (position) {
-                case 0:
+                case AlertSettingsActivity.ALERT_MEDALS:
                     isChecked = mParseInstallation.getBoolean("medal");
                     break;
-                case 1:
+                case AlertSettingsActivity.ALERT_GAMES:
                     isChecked = mParseInstallation.getBoolean("games");
                     break;
-                case 2:
+                case AlertSettingsActivity.ALERT_SPONSOR:
                     isChecked = mParseInstallation.getBoolean("sponsor");
                     break;
             }

@@ -343,10 +343,10 @@ public class AlertSettingsActivity extends BaseDrawerActivity implements AlertSe
      * successful save. A failed save leaves the checkboxes unchanged.
      */
     @Override
-    public void onItemClick(final int position, Object place, final boolean checked) {
+    public void onItemClick(final int position, Object object, final boolean checked) {
         if (mType == TYPE_COUNTRY) {
             onLoadingStart();
-            final Country country = (Country) place;
+            final Country country = (Country) object;
             // addUnique keeps a country from being added twice. removeAll drops every copy of its
             // ISO name.
             if (checked) mParseInstallation.addUnique("channels", country.getIsoName());

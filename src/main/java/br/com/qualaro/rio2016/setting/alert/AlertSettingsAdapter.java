@@ -54,8 +54,7 @@ public class AlertSettingsAdapter extends RecyclerView.Adapter<AlertSettingsAdap
 
     @Override
     public void onBindViewHolder(AlertSettingsAdapter.ViewHolder viewHolder, int position) {
-        Object o = mListObject.get(position);
-        viewHolder.bindItem(position, o);
+        viewHolder.bindItem(position, mListObject.get(position));
     }
 
     @Override

@@ -42,10 +42,10 @@ public class ListFavoritesInteractorImpl extends BaseInteractorImpl
 		final String type = guideCategory.typeApi(guideCategory);
 
 		if (type.equals("apiGlobo")) {
-			RioEventAPI api = (RioEventAPI) createAPI("https://events-api.example/", RioEventAPI.class);
+			RioEventAPI api = createAPI("https://events-api.example/", RioEventAPI.class);
 			call = api.eventDetails(rioEvent.getId());
 		} else {
-			RioEventAPI api = (RioEventAPI) createAPI("https://favorites-api.example", RioEventAPI.class);
+			RioEventAPI api = createAPI("https://favorites-api.example", RioEventAPI.class);
 			call = api.eventDetailsApiKanamobi(getStringAuth(), rioEvent.getId());
 		}
 
@@ -121,10 +121,10 @@ public class ListFavoritesInteractorImpl extends BaseInteractorImpl
 		Call<ResponseProgramming> call;
 
 		if (guideCategory.typeApi(guideCategory).equals("apiGlobo")) {
-			RioEventAPI api = (RioEventAPI) createAPI("https://events-api.example/", RioEventAPI.class);
+			RioEventAPI api = createAPI("https://events-api.example/", RioEventAPI.class);
 			call = api.eventProgramming(rioEvent.getId());
 		} else {
-			RioEventAPI api = (RioEventAPI) createAPI("https://events-api.example/", RioEventAPI.class);
+			RioEventAPI api = createAPI("https://events-api.example/", RioEventAPI.class);
 			call = api.eventProgrammingApiKanamobi(getStringAuth(), rioEvent.getId());
 		}
 
@@ -167,7 +167,7 @@ public class ListFavoritesInteractorImpl extends BaseInteractorImpl
 
 	@Override
 	public void getListFavorites(String lang, long userId, final OnListFavoritesListener listener) {
-		FavoriteAPI api = (FavoriteAPI) createAPI("https://favorites-api.example", FavoriteAPI.class);
+		FavoriteAPI api = createAPI("https://favorites-api.example", FavoriteAPI.class);
 		Call<ListFavorite> call = api.getListFavorite(getStringAuth(), String.valueOf(userId));
 
 		call.enqueue(new Callback<ListFavorite>() {
@@ -201,7 +201,7 @@ public class ListFavoritesInteractorImpl extends BaseInteractorImpl
 
 	@Override
 	public void getListSuggestedFavorites(String lang, final OnListFavoritesListener listener) {
-		FavoriteAPI api = (FavoriteAPI) createAPI("https://favorites-api.example", FavoriteAPI.class);
+		FavoriteAPI api = createAPI("https://favorites-api.example", FavoriteAPI.class);
 		Call<ListFavorite> call = api.getListSuggestedFavorite(getStringAuth(), lang);
 
 		call.enqueue(new Callback<ListFavorite>() {
@@ -228,7 +228,7 @@ public class ListFavoritesInteractorImpl extends BaseInteractorImpl
 	@Override
 	public void favorite(final OnListFavoritesListener listener, String userId,
 			SaveFavoriteRequest favoriteRequest) {
-		FavoriteAPI api = (FavoriteAPI) createAPI("https://favorites-api.example", FavoriteAPI.class);
+		FavoriteAPI api = createAPI("https://favorites-api.example", FavoriteAPI.class);
 		Call<Favorite> call = api.favoriteCategory(getStringAuth(), userId, favoriteRequest);
 
 		call.enqueue(new Callback<Favorite>() {
@@ -252,7 +252,7 @@ public class ListFavoritesInteractorImpl extends BaseInteractorImpl
 	@Override
 	public void favoriteDelete(final OnListFavoritesListener listener, String userId,
 			String idFavorite) {
-		FavoriteAPI api = (FavoriteAPI) createAPI("https://favorites-api.example", FavoriteAPI.class);
+		FavoriteAPI api = createAPI("https://favorites-api.example", FavoriteAPI.class);
 		Call<Favorite> call = api.favoriteDelete(getStringAuth(), userId, idFavorite);
 
 		call.enqueue(new Callback<Favorite>() {

@@ -348,7 +348,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
     public void onItemClick(int position, Favorite favorite) {
         // Category "99" is routed to FansActivity before the reference JSON is checked. "0" goes
         // to openSport, and any other category goes to openEventPlace.
-        if( favorite.getCategoryId().equals("99")){
+        if( favorite.getCategoryId().equals(String.valueOf(FansActivity.FAVORITE_MODALITY_ID))){
             openModality(favorite);
         }else {
             String id = favorite.getFavoriteId();
@@ -358,7 +358,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
                 mPresenter.eventDetails(new RioEvent(id), GuideCategory.getGuideCategoryById(Integer.parseInt(favorite.getCategoryId())));
             }else{
-                if( "0".equals(favorite.getCategoryId())){
+                if( String.valueOf(GuideCategory.SPORTS.id).equals(favorite.getCategoryId())){
                     openSport(favorite.getReferenceJson(),favorite);
                 }else{
                     openEventPlace(favorite.getReferenceJson(),favorite);
@@ -442,7 +442,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     private void openFilter() {
         Intent intent = new Intent(this, FilterActivity.class);
-        intent.putExtra("extra_filter_type", 1);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_TYPE, FilterActivity.FILTER_TYPE_SCHEDULE);
         startActivityForResult(intent, 911);
     }
 

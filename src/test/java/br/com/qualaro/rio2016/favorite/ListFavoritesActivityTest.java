@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20-J24: the user's favourites from Settings, the suggestions for a user with none, search,
+ * The user's favourites from Settings, the suggestions for a user with none, search,
  * removing, adding a suggestion, and opening each kind of favourite. Each test uses its own user
  * of the stand-in server: ana (1) reads her three favourites, diego (4) has none, eva (5) and
  * bruno (2) are changed by one test each, and carla (3) by three tests that each leave her none.

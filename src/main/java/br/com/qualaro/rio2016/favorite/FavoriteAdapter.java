@@ -151,8 +151,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 this.mImageViewIcon.setImageResource(R.drawable.ic_menu_torch);
             }
-            int colorAhlpha = mContext.getResources().getColor(R.color.black_50);
-            this.mImageViewIcon.setColorFilter(colorAhlpha, PorterDuff.Mode.MULTIPLY);
+            this.mImageViewIcon.setColorFilter(mContext.getResources().getColor(R.color.black_50), PorterDuff.Mode.MULTIPLY);
 
             // CINE and unknown categories keep whatever scale type the view already has.
             if (category != null && category != GuideCategory.CINE)

@@ -370,8 +370,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     public void openModality(Favorite favorite){
         Intent intent = new Intent(this, FansActivity.class);
-        String jsonModality = favorite.getReferenceJson();
-        intent.putExtra("extra_modality", jsonModality);
+        intent.putExtra("extra_modality", favorite.getReferenceJson());
         startActivity(intent);
     }
 
@@ -431,8 +430,7 @@ public class ListFavoritesActivity extends BaseDrawerActivity implements ListFav
 
     @Override
     public void favorite(int position, Favorite favorite) {
-        SaveFavoriteRequest saveRequest = new SaveFavoriteRequest(favorite);
-        mPresenter.favorite(String.valueOf(mUser.getId()), saveRequest);
+        mPresenter.favorite(String.valueOf(mUser.getId()), new SaveFavoriteRequest(favorite));
     }
 
     @Override

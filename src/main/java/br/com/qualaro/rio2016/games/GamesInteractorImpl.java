@@ -25,7 +25,7 @@ public class GamesInteractorImpl extends BaseInteractorImpl implements GamesInte
     public void getSchedule(final OnGamesListener listener) {
         Calendar cal = Calendar.getInstance();
 
-        ScheduleAPI api = (ScheduleAPI) createAPI("https://api.example", ScheduleAPI.class);
+        ScheduleAPI api = createAPI("https://api.example", ScheduleAPI.class);
         // Requests the schedule for the device's current date, written as two-digit day, two-digit
         // month and four-digit year, separated by slashes.
         Call<List<PlainSchedule>> call = api.getListSchedulePlain(getStringAuth(), DateUtils.millisToDateString(cal.getTimeInMillis(), "dd/MM/yyyy"));

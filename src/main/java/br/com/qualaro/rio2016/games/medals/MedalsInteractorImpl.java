@@ -14,7 +14,7 @@ public class MedalsInteractorImpl extends BaseInteractorImpl implements MedalsIn
 
     @Override
     public void getListMedals(final OnMedalsListener listener) {
-        MedalAPI service = (MedalAPI) createAPI("https://rio2016.api.example", MedalAPI.class);
+        MedalAPI service = createAPI("https://rio2016.api.example", MedalAPI.class);
         Call<ListMedal> call = service.getListMedals(getStringAuth());
 
         // The request runs asynchronously, and exactly one of the two callbacks reports its

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: the home's results button opens the guide's categories, as the code does. */
+/** The home's results button opens the guide's categories, as the code does. */
 public class ResultsButtonTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44, J45 and J46: a modality's games and the fans' vote, from a row of the schedule. */
+/** A modality's games and the fans' vote, from a row of the schedule. */
 @Config(qualifiers = "pt-rBR")
 public class FansActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the favourite button of a modality's games screen. */
+/** The favourite button of a modality's games screen. */
 public class FavoriteModalityTest extends AppTest {
 
     /** A modality's screen, opened with the modality as JSON the way the schedule opens it. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 and J46: the medal table, from the home screen's medal board button. */
+/** The medal table, from the home screen's medal board button. */
 @Config(qualifiers = "pt-rBR")
 public class MedalsActivityTest extends AppTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 and J46: the schedule by day, from the home screen's schedule button. */
+/** The schedule by day, from the home screen's schedule button. */
 @Config(qualifiers = "pt-rBR")
 public class ScheduleActivityTest extends AppTest {
 

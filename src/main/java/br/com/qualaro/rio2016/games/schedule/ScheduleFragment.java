@@ -275,10 +275,10 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter.OnItem
 
     private void openFilter(){
         Intent intent = new Intent(getActivity(), FilterActivity.class);
-        intent.putExtra("extra_filter_type", 1);
+        intent.putExtra("extra_filter_type", FilterActivity.FILTER_TYPE_SCHEDULE);
         // Started from the activity, so the result goes to the activity's onActivityResult, not
         // this fragment's.
-        getActivity().startActivityForResult(intent, 911);
+        getActivity().startActivityForResult(intent, ScheduleActivity.REQUEST_FILTER);
     }
 
     /**

@@ -51,7 +51,7 @@ import java.util.List;
 public class FansActivity extends BaseActivity implements FansView, View.OnClickListener, FansAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final String EXTRA_HEADER = "extra_header";
-    public static final String EXTRA_MODALITY_ = "extra_modality";
+    public static final String EXTRA_MODALITY = "extra_modality";
     /**
      * Category id stored on favorites saved from this screen. checkFavorite filters on it, so
      * saved and queried records must use the same value.
@@ -105,8 +105,8 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
 
         // The modality arrives as JSON in the intent. The header URL and everything in initUI read
         // from it, so it is parsed before initUI runs.
-        String mJsonModality = getIntent().getStringExtra(EXTRA_MODALITY_);
-        mModality = new Gson().fromJson(mJsonModality, Modality.class);
+        String jsonModality = getIntent().getStringExtra(EXTRA_MODALITY);
+        mModality = new Gson().fromJson(jsonModality, Modality.class);
 
         if (mModality != null) {
             mHeaderUrl = mModality.getBanner().getUrl();
@@ -247,9 +247,9 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
         return favorite;
     }
 
-    private Favorite getFavorite(String idEvent, String title, String image, String json) {
+    private Favorite getFavorite(String idModality, String title, String image, String json) {
         Favorite favorite = new Favorite();
-        favorite.setFavoriteId(String.valueOf(idEvent));
+        favorite.setFavoriteId(String.valueOf(idModality));
         favorite.setCategoryId(String.valueOf(FAVORITE_MODALITY_ID));
         favorite.setTitle(title);
         favorite.setImageUrl(image);

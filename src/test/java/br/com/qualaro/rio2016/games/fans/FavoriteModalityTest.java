@@ -34,7 +34,7 @@ public class FavoriteModalityTest extends AppTest {
             if (modalities.get(i).getAsJsonObject().get("id").getAsInt() == id) modality = modalities.get(i).getAsJsonObject();
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansActivity.class)
-                .putExtra(FansActivity.EXTRA_MODALITY_, modality.toString());
+                .putExtra(FansActivity.EXTRA_MODALITY, modality.toString());
         return Robolectric.buildActivity(FansActivity.class, intent).setup().get();
     }
 

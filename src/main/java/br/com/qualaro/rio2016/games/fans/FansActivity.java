@@ -153,8 +153,7 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
             return;
         }
 
-        Picasso picasso = Picasso.with(this);
-        picasso.load(mHeaderUrl).into(mImageViewHeader);
+        Picasso.with(this).load(mHeaderUrl).into(mImageViewHeader);
     }
 
     public void loadData() {
@@ -240,11 +239,9 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
      * exists. Callers treat null as "not a favorite".
      */
     public Favorite checkFavorite(String idFavorite) {
-        Favorite favorite = Select.from(Favorite.class)
+        return Select.from(Favorite.class)
                 .where(Condition.prop("favorite_id").eq(idFavorite)).where(Condition.prop("category_id").eq(FAVORITE_MODALITY_ID))
                 .first();
-
-        return favorite;
     }
 
     private Favorite getFavorite(String idModality, String title, String image, String json) {

@@ -173,8 +173,7 @@ public class MedalsActivity extends BaseActivity implements MedalsView, MedalsAd
 
         // This superslim LayoutManager is needed because the adapter sets GridSLM layout params on
         // every row.
-        LayoutManager lm = new LayoutManager(this);
-        mRecyclerView.setLayoutManager(lm);
+        mRecyclerView.setLayoutManager(new LayoutManager(this));
 
         mListMedalAdapter = new MedalsAdapter(this, mListItems, this);
 

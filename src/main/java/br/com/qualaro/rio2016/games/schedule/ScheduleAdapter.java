@@ -260,8 +260,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mTextViewTitle.setText(modality.getName().toUpperCase());
             mTextViewSubtitle.setText(mPlainSchedule.getPhase() != null && !mPlainSchedule.getPhase().isEmpty() ? mPlainSchedule.getPhase() : "-");
             if (mPlainSchedule.getPlace() != null) {
-                String place = mPlainSchedule.getPlace();
-                mTextViewLocation.setText(place);
+                mTextViewLocation.setText(mPlainSchedule.getPlace());
             }
             long start = DateUtils.stringDate2Millis(mPlainSchedule.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZ");
 
@@ -332,8 +331,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mTextViewTitle.setText(mSchedule.getModality().getName().toUpperCase());
             mTextViewSubtitle.setText(mSchedule.getPhase() != null && !mSchedule.getPhase().isEmpty() ? mSchedule.getPhase() : "-");
             if (mSchedule.getPlace() != null) {
-                String place = mSchedule.getPlace();
-                mTextViewLocation.setText(place);
+                mTextViewLocation.setText(mSchedule.getPlace());
             }
             long start = DateUtils.stringDate2Millis(mSchedule.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZ");
 

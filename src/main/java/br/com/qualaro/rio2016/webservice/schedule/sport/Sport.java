@@ -28,8 +28,7 @@ public class Sport implements Comparable<Sport> {
      * it is null or empty.
      */
     public String getName() {
-        boolean isPt = LanguageUtil.isPortuguese();
-        return isPt ? ptName : engName;
+        return LanguageUtil.isPortuguese() ? ptName : engName;
     }
 
     /**

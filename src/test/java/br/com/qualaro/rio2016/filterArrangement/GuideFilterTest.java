@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the guide's places narrowed by neighbourhood through the filter screen. */
+/** The guide's places narrowed by neighbourhood through the filter screen. */
 public class GuideFilterTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the schedule's sport filter, from the filter bar of a day's page. */
+/** The schedule's sport filter, from the filter bar of a day's page. */
 @Config(qualifiers = "pt-rBR")
 public class ScheduleSportFilterTest extends AppTest {
 

@@ -296,10 +296,10 @@ public class FragmentListNews extends BaseFragment implements ListNewsView,View.
 	
 	private void openFilter(){
         final Intent intent = new Intent(getActivity(), FilterActivity.class);
-        intent.putExtra("extra_filter_type", 0);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_TYPE, FilterActivity.FILTER_TYPE_NEWS);
         // Started from the activity, so request 912 is delivered to the activity's
         // onActivityResult.
-        getActivity().startActivityForResult(intent, 912);
+        getActivity().startActivityForResult(intent, ListNewsActivity.REQUEST_FILTER_NEWS);
 	}
 
 

@@ -65,7 +65,7 @@ public class ListNewsActivity extends BaseTabbedDrawerActivity {
 
         mTabAdapter = new TabAdapter(getSupportFragmentManager());
         // Add order fixes tab positions: onActivityResult fetches the news fragment as
-        // getFragment(0).
+        // getFragment(TAB_NEWS).
         mTabAdapter.addFragment(FragmentListNews.newInstance(TAB_NEWS), getString(R.string.last_news));
 
         mTabAdapter.addFragment(FragmentTwitter.newInstance(TAB_TWITTER), getString(R.string.news_twitter));
@@ -106,7 +106,7 @@ public class ListNewsActivity extends BaseTabbedDrawerActivity {
                     // the news tab.
                     mListFilter = Filter.getListActiveFilter("news");
 
-                    FragmentListNews fragmentListNews = (FragmentListNews) mTabAdapter.getFragment(0);
+                    FragmentListNews fragmentListNews = (FragmentListNews) mTabAdapter.getFragment(TAB_NEWS);
                     fragmentListNews.updateListNews(mListFilter);
                     break;
             }

@@ -259,7 +259,7 @@ public class FilterActivity extends BaseActivity implements FilterView,FilterAda
                 // choice that cannot be cleared by tapping.
                 Filter filter = arrangements.getFilter("news");
                 if(!filter.isActive())
-                    updateArrangementFilter((Arrangements)obj);
+                    updateArrangementFilter(arrangements);
                 break;
             case FILTER_TYPE_SCHEDULE:
                 // Schedule and guide are multi-select toggles. The "all" checkbox is then

@@ -30,7 +30,6 @@ import br.com.qualaro.rio2016.util.EmptyLayout;
 import br.com.qualaro.rio2016.util.LanguageUtil;
 import br.com.qualaro.rio2016.webservice.filter.Filter;
 import br.com.qualaro.rio2016.webservice.filter.ListFilter;
-import br.com.qualaro.rio2016.webservice.news.BundleNews;
 import br.com.qualaro.rio2016.webservice.news.ListNewsResponse;
 import br.com.qualaro.rio2016.webservice.news.News;
 
@@ -216,7 +215,7 @@ public class FragmentListNews extends BaseFragment implements ListNewsView,View.
 			mSwipeRefreshLayout.setRefreshing(false);
 			mListNewsAux.clear();
 			// Only the first BundleNews in the response is read.
-			mListNewsAux.addAll(((BundleNews) mListNewsResponse.get(0)).getListNews());
+			mListNewsAux.addAll(mListNewsResponse.get(0).getListNews());
 			mListNews.clear();
 			mListNews.addAll(mListNewsAux);
 			// Sorted by the natural ordering of News.

@@ -13,7 +13,6 @@ import br.com.qualaro.rio2016.banner.BannerHolder;
 import br.com.qualaro.rio2016.banner.BannerMediumHolder;
 import br.com.qualaro.rio2016.interfaces.OnItemClickListener;
 import br.com.qualaro.rio2016.model.Image;
-import br.com.qualaro.rio2016.webservice.news.Breadcrumb;
 import br.com.qualaro.rio2016.webservice.news.News;
 
 import com.velletro.widget.aspectratio.ConstrainedImageView;
@@ -70,8 +69,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Shows the first breadcrumb's style text. The label is hidden when the list is null,
             // empty or that style is "".
-            if (news.getBreadcrumb() != null && !news.getBreadcrumb().isEmpty() && !((Breadcrumb) news.getBreadcrumb().get(0)).getStyle().equals("")){
-                String breadcrumb = ((Breadcrumb) news.getBreadcrumb().get(0)).getStyle();
+            if (news.getBreadcrumb() != null && !news.getBreadcrumb().isEmpty() && !news.getBreadcrumb().get(0).getStyle().equals("")){
+                String breadcrumb = news.getBreadcrumb().get(0).getStyle();
                 mTxtBreadcrumb.setVisibility(View.VISIBLE);
                 mTxtBreadcrumb.setText(breadcrumb);
             }else {
@@ -173,13 +172,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final RecyclerView.ViewHolder holder;
 
         if (viewType == VIEW_ITEM) {
-            view = (View) layoutInflater.inflate(R.layout.adapter_news, parent, false);
+            view = layoutInflater.inflate(R.layout.adapter_news, parent, false);
             holder = new MyViewHolder(view);
         } else if (viewType == VIEW_BANNER) {
-            view = (View) layoutInflater.inflate(R.layout.item_banner, parent, false);
+            view = layoutInflater.inflate(R.layout.item_banner, parent, false);
             holder = new BannerHolder(context, view);
         } else {//VIEW_BANNER_MEDIUM
-            view = (View) layoutInflater.inflate(R.layout.item_banner_medium, parent, false);
+            view = layoutInflater.inflate(R.layout.item_banner_medium, parent, false);
             holder = new BannerMediumHolder(context, view);
         }
         return holder;

@@ -185,12 +185,12 @@ public class FragmentListNews extends BaseFragment implements ListNewsView,View.
 		
 		@Override
 		public void listener(Object object, int position) {
-			News mayorNews = (News) object;
+			News selectedNews = (News) object;
 			// pos is the index of the first news item with the same id. If none matches, pos ends
 			// equal to the list size.
 			int pos = 0;
 			for(News mNews : mListNews){
-				if(mayorNews.getId() == mNews.getId())
+				if(selectedNews.getId() == mNews.getId())
 					break;
 				pos++;
 			}

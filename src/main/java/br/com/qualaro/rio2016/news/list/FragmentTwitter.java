@@ -142,12 +142,12 @@ public class FragmentTwitter extends BaseFragment implements ListNewsView {
     /**
      * The empty view shows only while the combined list has no items.
      */
-    public void setupEmptyView(boolean flag) {
+    public void setupEmptyView(boolean isError) {
         //if there is error with internet or any
         mEmptyView.setVisibility((mListTwitter.isEmpty()) ? View.VISIBLE : View.GONE);
 
         mEmptyLayout =
-          new EmptyLayout(getActivity(), mEmptyView, flag ? EmptyLayout.EmptyViewType.TWITTER : EmptyLayout.EmptyViewType.TWITTER);
+          new EmptyLayout(getActivity(), mEmptyView, isError ? EmptyLayout.EmptyViewType.TWITTER : EmptyLayout.EmptyViewType.TWITTER);
     }
 
     private ListNewsPresenter mPresenter;

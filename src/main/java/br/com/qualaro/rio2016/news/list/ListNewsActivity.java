@@ -84,9 +84,9 @@ public class ListNewsActivity extends BaseTabbedDrawerActivity {
             // only the first active filter is compared
             Iterator<Filter> iterator = mListFilter.iterator();
             if (iterator.hasNext()) {
-                Filter listFilter = iterator.next();
+                Filter filter = iterator.next();
 
-                if (news.getId() != listFilter.getResourceId())
+                if (news.getId() != filter.getResourceId())
                     continue;
                 listFiltered.add(news);
             }

@@ -46,7 +46,6 @@ public class FilterInteractorImpl extends BaseInteractorImpl implements  FilterI
                 } else {
                     // On success the body is taken to be non-null.
                     SportResponse sportResponse = response.body();
-                    response.body().getListSport();
                     listener.onListSportLoaded(sportResponse.getListSport());
                 }
             }

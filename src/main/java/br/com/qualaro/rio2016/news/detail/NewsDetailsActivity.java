@@ -260,7 +260,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
         for (int x = 0; x < 15; x++) {
             // Yields 0..listSize inclusive.
-            int rand = random.nextInt((listSize - 0) + 1) + 0;
+            int rand = random.nextInt(listSize + 1);
             if (!mListNumberRandom.contains(rand) && rand != positionListNews) {
                 mListNumberRandom.add(rand);
             }

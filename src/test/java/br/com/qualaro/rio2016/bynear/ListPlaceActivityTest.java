@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Places near me (J54-J57): the device's position, the three sources, the list and the map. */
+/** Places near me: the device's position, the three sources, the list and the map. */
 @Config(qualifiers = "pt-rBR-w360dp-h2000dp")
 public class ListPlaceActivityTest extends AppTest {
 

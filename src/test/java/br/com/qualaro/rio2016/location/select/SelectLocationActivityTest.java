@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking a location (J58): its caller starts it for a result and reads the chosen point back. */
+/** Picking a location: its caller starts it for a result and reads the chosen point back. */
 @Config(shadows = SelectLocationActivityTest.DeviceGeocoder.class)
 public class SelectLocationActivityTest extends AppTest {
 

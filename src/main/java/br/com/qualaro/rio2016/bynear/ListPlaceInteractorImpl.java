@@ -29,7 +29,7 @@ public class ListPlaceInteractorImpl extends BaseInteractorImpl implements ListP
 
     @Override
     public void getListNearPlace(final double latitude, final double longitude, final OnListPlaceListener listener) {
-        NearPlaceAPI apiList = (NearPlaceAPI) createAPI("https://places.example", NearPlaceAPI.class);
+        NearPlaceAPI apiList = createAPI("https://places.example", NearPlaceAPI.class);
         String language = LanguageUtil.isPortuguese() ? "pt-br" : "eng";
 
         Call<JsonElement> call = apiList.getListNearPlace(getStringAuth(), String.valueOf(latitude), String.valueOf(longitude), language);
@@ -77,7 +77,7 @@ public class ListPlaceInteractorImpl extends BaseInteractorImpl implements ListP
 
     @Override
     public void getListRioPlace(final double latitude, final double longitude, final ListPlaceObject list, final OnListPlaceListener listener) {
-        NearPlaceAPI apiList = (NearPlaceAPI) createAPI("http://events.example/", NearPlaceAPI.class);
+        NearPlaceAPI apiList = createAPI("http://events.example/", NearPlaceAPI.class);
 
         String language = LanguageUtil.isPortuguese() ? "pt" : "en";
         String label ="(cinema%20OR%20gastronomia%20OR%20musica%20OR%20teatroedanca)";
@@ -114,7 +114,7 @@ public class ListPlaceInteractorImpl extends BaseInteractorImpl implements ListP
 
     @Override
     public void getListSponsorPlace(double latitude, double longitude, final ListPlaceObject list, final OnListPlaceListener listener) {
-        NearPlaceAPI apiList = (NearPlaceAPI) createAPI("https://places.example", NearPlaceAPI.class);
+        NearPlaceAPI apiList = createAPI("https://places.example", NearPlaceAPI.class);
         String language = LanguageUtil.isPortuguese() ? "pt-br" : "eng";
 
         Call<SponsorPlaceReponse> call = apiList.getListNearSponsor(getStringAuth(), String.valueOf(latitude), String.valueOf(longitude), language);

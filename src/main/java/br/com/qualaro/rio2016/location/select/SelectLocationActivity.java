@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.Toast;
@@ -225,7 +224,7 @@ public class SelectLocationActivity extends BaseMapActivity
         String locName = LocationUtils.getAddressFromCoordinate(this, lat, lng);
         // The adapter is detached so that writing the address text does not open suggestions for
         // it. It is reattached 200 ms later through the handler below.
-        mEditTextLocName.setAdapter((ArrayAdapter) null);
+        mEditTextLocName.setAdapter(null);
         mEditTextLocName.requestFocus();
         mEditTextLocName.setText(locName);
         // The handler posts to the looper of the calling thread, where the adapter is set back.

@@ -367,7 +367,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
             } else {
                 for (PlaceObject placeObject : mPlaces) {
 
-                    if (placeObject.getType() == 0) {
+                    if (placeObject.getType() == PlaceObject.TYPE_NEAR) {
                         NearPlace itemNearPlace = (NearPlace) placeObject.getObject();
 
                         for (Favorite favorite : mListFavorites) {
@@ -376,7 +376,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
                                 break;
                             }
                         }
-                    } else if (placeObject.getType() == 1) {
+                    } else if (placeObject.getType() == PlaceObject.TYPE_RIO) {
                         RioPlace itemRioPlace = (RioPlace) placeObject.getObject();
 
                         for (Favorite favorite : mListFavorites) {
@@ -407,7 +407,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
                     if (!mFilterFavorite) {
                         mPlacesFiltered.add(placeObject);
                     } else {
-                        if (placeObject.getType() == 0) {
+                        if (placeObject.getType() == PlaceObject.TYPE_NEAR) {
                             NearPlace itemNearPlace = (NearPlace) placeObject.getObject();
 
                             for (Favorite favorite : mListFavorites) {
@@ -416,7 +416,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
                                     break;
                                 }
                             }
-                        } else if (placeObject.getType() == 1) {
+                        } else if (placeObject.getType() == PlaceObject.TYPE_RIO) {
                             RioPlace itemRioPlace = (RioPlace) placeObject.getObject();
 
                             for (Favorite favorite : mListFavorites) {
@@ -562,7 +562,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
                 object.put("snippet", place.getRegion());
 
                 // Type 2 places carry a remote pin image, the others a local resource
-                if (place.getType() == 2) {
+                if (place.getType() == PlaceObject.TYPE_SPONSOR) {
                     object.put("pin_url", place.getPin());
                 } else {
                     object.put("pin", place.getResourcePin());

@@ -86,7 +86,7 @@ public class ListPlaceAdapter extends RecyclerView.Adapter<ListPlaceAdapter.View
             // A recycled row may still await the icon of the place it showed before.
             Picasso.with(mContext).cancelRequest(mImageViewIcon);
             // type 2: icon is loaded from a remote URL
-            if (place.getType() == 2) {
+            if (place.getType() == PlaceObject.TYPE_SPONSOR) {
 
 
                 String url = place.getIcon();

@@ -53,7 +53,7 @@ public class ListPlaceInteractorImpl extends BaseInteractorImpl implements ListP
                             if (nearPlace != null) {
                                 // Near places are created with type 0. The adapter fetches remote
                                 // icons only for type 2.
-                                list.add(new PlaceObject(0, nearPlace));
+                                list.add(new PlaceObject(PlaceObject.TYPE_NEAR, nearPlace));
                             }
                         }
                     }

@@ -149,7 +149,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
         mUser = User.getCurrent(this);
         mListFavorites.addAll(Favorite.getList());
         // The saved filter state must be read before initUI(), which sets the switch from it.
-        mFilterFavorite = mPrefManager.getBoolean("key_filter_favorite").getOr(false);
+        mFilterFavorite = mPrefManager.getBoolean(PrefManager.KEY_FILTER_FAVORITE).getOr(false);
 
         AnalyticsUtil.logScreen(this, R.string.screen_by_near);
 
@@ -653,7 +653,7 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
         } else {
             mFilterFavorite = isChecked;
             // Saved so the next launch starts with the same filter state.
-            mPrefManager.getBoolean("key_filter_favorite").put(mFilterFavorite).commit();
+            mPrefManager.getBoolean(PrefManager.KEY_FILTER_FAVORITE).put(mFilterFavorite).commit();
 
             filterList();
             calcPlacesDistAndNotifyAdapter();

@@ -95,8 +95,8 @@ public class LocationGPS implements GoogleApiClient.ConnectionCallbacks, GoogleA
     private void deliveryLocation(Location location) {
         Log.d("GPS", "   deliveryLocation lat  " + location.getLatitude());
         Log.d("GPS", "   deliveryLocation lgn  " + location.getLongitude());
-        PrefManager.getDefault(context).getString("lat").put(String.valueOf(location.getLatitude())).commit();
-        PrefManager.getDefault(context).getString("lng").put(String.valueOf(location.getLongitude())).commit();
+        PrefManager.getDefault(context).getString(PrefManager.KEY_LAT).put(String.valueOf(location.getLatitude())).commit();
+        PrefManager.getDefault(context).getString(PrefManager.KEY_LNG).put(String.valueOf(location.getLongitude())).commit();
 
         if (mListener != null)
             mListener.gotLocation(location);
@@ -166,8 +166,8 @@ public class LocationGPS implements GoogleApiClient.ConnectionCallbacks, GoogleA
      */
     @Override
     public void onLocationChanged(Location location) {
-        PrefManager.getDefault(context).getString("lat").put(String.valueOf(location.getLatitude())).commit();
-        PrefManager.getDefault(context).getString("lng").put(String.valueOf(location.getLongitude())).commit();
+        PrefManager.getDefault(context).getString(PrefManager.KEY_LAT).put(String.valueOf(location.getLatitude())).commit();
+        PrefManager.getDefault(context).getString(PrefManager.KEY_LNG).put(String.valueOf(location.getLongitude())).commit();
 
         deliveryLocation(location);
 

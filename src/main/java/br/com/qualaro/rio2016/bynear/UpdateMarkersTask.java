@@ -41,8 +41,8 @@ public class UpdateMarkersTask extends AsyncTask<Void, Object, Void> {
     Bitmap mDefaultMarkerPinSport;
     OnMarkersLoadedListener mListener;
 
-    public UpdateMarkersTask(Context mContext, GoogleMap googleMap, Map<String, Marker> mapMarkers, List<JSONObject> currentList, OnMarkersLoadedListener listener) {
-        this.mContext = mContext;
+    public UpdateMarkersTask(Context context, GoogleMap googleMap, Map<String, Marker> mapMarkers, List<JSONObject> currentList, OnMarkersLoadedListener listener) {
+        this.mContext = context;
         this.mListener = listener;
         this.mMap = googleMap;
         this.mMapMarkers = mapMarkers;

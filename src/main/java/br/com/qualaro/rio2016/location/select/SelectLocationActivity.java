@@ -175,17 +175,17 @@ public class SelectLocationActivity extends BaseMapActivity
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
             finish();
-            b = true;
+            handled = true;
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return b;
+        return handled;
     }
 
     /**

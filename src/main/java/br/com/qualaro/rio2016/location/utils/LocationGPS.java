@@ -78,9 +78,9 @@ public class LocationGPS implements GoogleApiClient.ConnectionCallbacks, GoogleA
     public void onConnected(Bundle connectionHint) {
         Log.d("GPS", "onConnected ");
         // A cached fix is delivered at once; without one, updates run until the first arrives.
-        Location mLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-        if (mLocation != null) {
-            deliveryLocation(mLocation);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        if (location != null) {
+            deliveryLocation(location);
             stopLocationUpdate();
         } else {
             startLocationUpdate();

@@ -74,14 +74,14 @@ public class SponsorPack {
             // "data" holds escaped JSON; strip line breaks and backslashes before parsing
             String reClean = getData() == null ? "" : getData().replace("\r\n", "").replace("\\", "");
 
-            SponsorReponse placeReponseObject;
+            SponsorReponse sponsorReponse;
 
             // Any exception ends this block, for example when data or its response is missing.
             // The list is then returned as filled so far. A pack without icon or pin leaves that
             // URL null.
             try {
-                placeReponseObject = gson.fromJson(reClean, SponsorReponse.class);
-                listSponsorPlace.addAll(placeReponseObject.getResponse().getListSponsorPlace());
+                sponsorReponse = gson.fromJson(reClean, SponsorReponse.class);
+                listSponsorPlace.addAll(sponsorReponse.getResponse().getListSponsorPlace());
                 // Must run after addAll. Every place takes this pack's icon and pin URLs.
                 for(SponsorPlace item: listSponsorPlace) {
                     item.setIconUrl(getIcon() == null ? null : getIcon().getUrl());

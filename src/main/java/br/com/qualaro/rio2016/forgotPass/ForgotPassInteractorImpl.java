@@ -14,7 +14,7 @@ public class ForgotPassInteractorImpl extends BaseInteractorImpl implements Forg
 
     public void retrievePass(String email, final OnForgotPassFinishedListener listener) {
         ResetPassRequest request = new ResetPassRequest(email);
-        UserAPI api = (UserAPI) createAPI("https://api.example", UserAPI.class);
+        UserAPI api = createAPI("https://api.example", UserAPI.class);
         Call<ResetPassResponse> call = api.resetPass(getStringAuth(), request);
 
         // The call is asynchronous. The presenter moves results to the UI thread itself, so the

@@ -26,7 +26,7 @@ public class EditProfileInteractorImpl extends BaseInteractorImpl implements Edi
 
     @Override
     public void updateUser(final Context context, String name, String email, int id, File image, final OnEditProfileEditFinishedListener listener) {
-        UserAPI userAPI = (UserAPI) createAPI("https://api.example", UserAPI.class);
+        UserAPI userAPI = createAPI("https://api.example", UserAPI.class);
 
         MultipartBody.Part photoPart = null;
 

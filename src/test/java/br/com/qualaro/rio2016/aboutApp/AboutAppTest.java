@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** About the app (J14): Settings, Sobre, the name, the version and the two legal entries. */
+/** About the app: Settings, Sobre, the name, the version and the two legal entries. */
 public class AboutAppTest extends AppTest {
 
     private static void texts(View view, List<TextView> out) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Change the password (J08): Settings, Edit profile, the current password, then the new one. */
+/** Change the password: Settings, Edit profile, the current password, then the new one. */
 public class ChangePasswordTest extends AppTest {
 
     /** The change screen once the check screen has started it for a result. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The current password must match before the change screen opens (J08's first step). */
+/** The current password must match before the change screen opens. */
 public class CheckPasswordTest extends AppTest {
 
     private static final String CHECK = "POST /api/v1/users/1/check_password";

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Terms of use and privacy policy (J15), opened from About. */
+/** Terms of use and privacy policy, opened from About. */
 public class LegalTest extends AppTest {
 
     /** About, a click on the entry titled entry, and the legal screen it starts. */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Edit profile (J09) and log out (J10), from Settings with a stored user. */
+/** Edit profile and log out, from Settings with a stored user. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest extends AppTest {
 

@@ -4,6 +4,6 @@ public interface ChangePassInteractor {
     /**
      * Sends the new password for user id and reports the outcome to listener.
      */
-    void changePass(String cpf, int id, OnChangePassFinishedListener listener);
+    void changePass(String pass, int id, OnChangePassFinishedListener listener);
 
 }

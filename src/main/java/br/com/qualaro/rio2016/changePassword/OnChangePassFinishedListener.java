@@ -9,5 +9,5 @@ public interface OnChangePassFinishedListener {
 
     void onChangePassSuccess(User user);
 
-    void onChangePassError(String email);
+    void onChangePassError(String errorMessage);
 }

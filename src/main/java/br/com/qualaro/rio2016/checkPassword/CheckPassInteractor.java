@@ -4,6 +4,6 @@ public interface CheckPassInteractor {
     /**
      * Checks the given password for user id and reports to listener.
      */
-    void checkPass(String cpf, int id, OnCheckPassFinishedListener listener);
+    void checkPass(String pass, int id, OnCheckPassFinishedListener listener);
 
 }

@@ -5,5 +5,5 @@ public interface CheckPassPresenter {
     /**
      * Validates the entered password, then starts checking it for id.
      */
-    void checkPass(String cpf, int id);
+    void checkPass(String pass, int id);
 }

@@ -23,7 +23,7 @@ public class CheckPassPresenterImpl implements CheckPassPresenter, OnCheckPassFi
     }
 
     @Override
-    public void checkPass(String cpf, int id) {
+    public void checkPass(String pass, int id) {
 
         // The offline check comes first, so no input errors show while offline.
         if (!Utilities.isOnline(context)) {
@@ -34,7 +34,7 @@ public class CheckPassPresenterImpl implements CheckPassPresenter, OnCheckPassFi
         boolean isValidForm = true;
 
         // Null or empty input sets the field error and blocks the request.
-        if (cpf == null || cpf.isEmpty()) {
+        if (pass == null || pass.isEmpty()) {
             view.invalidPassword();
             isValidForm = false;
         }
@@ -43,7 +43,7 @@ public class CheckPassPresenterImpl implements CheckPassPresenter, OnCheckPassFi
             view.invalidForm();
         } else {
             view.showProgress(BaseView.ProgressType.PROGRESS_DIALOG);
-            interactor.checkPass(cpf, id, this);
+            interactor.checkPass(pass, id, this);
         }
 
     }

@@ -7,5 +7,5 @@ public interface OnCheckPassFinishedListener {
 
     void onCheckSuccess(boolean isCheck);
 
-    void onCheckError(String email);
+    void onCheckError(String errorMessage);
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 public interface SignupInteractor {
 
 	void saveUser(Context activity, String name, String email, String password, OnSignupFinishedListener
-			mOnSignupFinishedListener, String tokenFacebook);
+			mOnSignupFinishedListener, String typeLogin);
 
 	void updateUser(Context activity, String name, String email, String pass, int id,
 					Uri capturedImageUri, OnSignupFinishedListener mOnSignupFinishedListener);

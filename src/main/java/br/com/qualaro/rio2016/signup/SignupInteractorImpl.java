@@ -141,8 +141,8 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
     }
 
     @Override
-    public void loginDigits(final Context context, final String email, String phone, final OnSignupFinishedListener listener) {
-        LoginDigitsRequest body = new LoginDigitsRequest("digits", email, phone);
+    public void loginDigits(final Context context, final String email, String digitsId, final OnSignupFinishedListener listener) {
+        LoginDigitsRequest body = new LoginDigitsRequest("digits", email, digitsId);
         UserAPI api = createAPI("https://signup-api.example", UserAPI.class);
         Call<User> call = api.loginDigits(getStringAuth(), body);
         call.enqueue(new Callback<User>() {
@@ -153,7 +153,7 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
                     if (message != null && message.toLowerCase().equals("digits inválido, não foi possível realizar o login via digits.")) {
                         // Register with the local part of the e-mail as the name
                         String nick[] = email.split("@");
-                        saveUser(context, nick[0], email, phone, listener, "digits");
+                        saveUser(context, nick[0], email, digitsId, listener, "digits");
                     } else {
                         listener.onSaveError(message);
                     }

@@ -8,9 +8,9 @@ public interface SignupPresenter {
 
     void loginFacebook(String name, String email, String user_id);
 
-    void loginTwitter(String name, String email, String user_id, boolean getEmail);
+    void loginTwitter(String name, String email, String user_id, boolean showProgress);
 
-    void loginDigits(String email, String phone);
+    void loginDigits(String email, String digitsId);
 
     void updateUser(String name, String email, String pass, String confirmPass);
 

@@ -83,27 +83,27 @@ public class SignupPresenterImpl implements SignupPresenter, OnSignupFinishedLis
     }
 
     @Override
-    public void loginTwitter(String name, String email, String user_id, boolean second) {
+    public void loginTwitter(String name, String email, String user_id, boolean showProgress) {
         if (!Utilities.isOnline(context)) {
             view.onConnectionFailed();
             return;
         }
 
-        if (second)
+        if (showProgress)
             view.showProgress(BaseView.ProgressType.PROGRESS_DIALOG);
 
         interactor.loginTwitter(context, name, email, user_id, this);
     }
 
     @Override
-    public void loginDigits(String email, String phone) {
+    public void loginDigits(String email, String digitsId) {
         if (!Utilities.isOnline(context)) {
             view.onConnectionFailed();
             return;
         }
 
         view.showProgress(BaseView.ProgressType.PROGRESS_DIALOG);
-        interactor.loginDigits(context, email, phone, this);
+        interactor.loginDigits(context, email, digitsId, this);
     }
 
     @Override

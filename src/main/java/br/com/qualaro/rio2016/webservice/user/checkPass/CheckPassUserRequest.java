@@ -12,8 +12,8 @@ public class CheckPassUserRequest implements Serializable {
     /**
      * The single constructor argument becomes the email field, sent under the key email.
      */
-    public CheckPassUserRequest(String pass){
-        this.email = pass;
+    public CheckPassUserRequest(String email){
+        this.email = email;
     }
 
     public void setEmail(String email) {

@@ -76,7 +76,7 @@ public class ChangePassPresenterImpl implements ChangePassPresenter, OnChangePas
             @Override
             public void run() {
                 view.hideProgress();
-                view.onCheckSuccess(user);
+                view.onChangePassSuccess(user);
             }
         });
     }
@@ -90,7 +90,7 @@ public class ChangePassPresenterImpl implements ChangePassPresenter, OnChangePas
             @Override
             public void run() {
                 view.hideProgress();
-                view.onCheckError(errorMessage);
+                view.onChangePassError(errorMessage);
             }
         });
     }

@@ -18,9 +18,9 @@ public interface ChangePassView extends BaseView {
 
     void invalidForm();
 
-    void onCheckSuccess(User user);
+    void onChangePassSuccess(User user);
 
-    void onCheckError(String errorMessage);
+    void onChangePassError(String errorMessage);
 
     void veryShortPass();
 }

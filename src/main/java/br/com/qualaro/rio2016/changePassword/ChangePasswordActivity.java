@@ -138,7 +138,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePassVi
     }
 
     @Override
-    public void onCheckSuccess(User user) {
+    public void onChangePassSuccess(User user) {
         Toast.makeText(this, getString(R.string.pass_sucess), Toast.LENGTH_LONG).show();
         // RESULT_OK tells CheckPasswordActivity to close as well.
         setResult(RESULT_OK);
@@ -146,7 +146,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePassVi
     }
 
     @Override
-    public void onCheckError(String errorMessage) {
+    public void onChangePassError(String errorMessage) {
         // An empty message, as from a network failure, is replaced by a generic reset error.
         Toast.makeText(this, errorMessage.isEmpty()? getString(R.string.message_error_reset_usr):errorMessage, Toast.LENGTH_LONG).show();
     }

@@ -31,7 +31,7 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
     public void getListProvince(Context context, final OnSignupFinishedListener listener) {
         new LoadProvincesDataTask(context, new LoadProvincesDataTask.OnProvinceLoadedListener() {
             @Override
-            public void onAppContentLoaded(ListProvince listProvince) {
+            public void onProvincesLoaded(ListProvince listProvince) {
                 listener.onListProvinceLoaded(listProvince);
             }
         }).execute();

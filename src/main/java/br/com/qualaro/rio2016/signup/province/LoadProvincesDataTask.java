@@ -52,12 +52,12 @@ public class LoadProvincesDataTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result){
         if(mListener != null)
-            mListener.onAppContentLoaded(mListProvince);
+            mListener.onProvincesLoaded(mListProvince);
         super.onPostExecute(result);
     }
 
     public interface OnProvinceLoadedListener{
-        void onAppContentLoaded(ListProvince listProvince);
+        void onProvincesLoaded(ListProvince listProvince);
     }
 
 }

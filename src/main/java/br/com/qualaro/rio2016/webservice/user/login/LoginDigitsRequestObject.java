@@ -25,7 +25,7 @@ public class LoginDigitsRequestObject implements Serializable {
      * Stores the value in digitsId, which is sent as "digits_id". This object has no separate
      * password field.
      */
-    public void setPass(String pass) {
-        this.digitsId = pass;
+    public void setDigitsId(String digitsId) {
+        this.digitsId = digitsId;
     }
 }

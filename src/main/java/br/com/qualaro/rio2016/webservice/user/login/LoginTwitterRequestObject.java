@@ -19,7 +19,7 @@ public class LoginTwitterRequestObject implements Serializable {
     public void setEmail(String email){
         this.email = email;
     }
-    public void setFacebookId(String twitterId){
+    public void setTwitterId(String twitterId){
         this.twitterId = twitterId;
     }
 }

@@ -40,9 +40,9 @@ public class EditProfileInteractorImpl extends BaseInteractorImpl implements Edi
         RequestBody rbEmail = RequestBody.create(MediaType.parse("text/plain"), email);
         RequestBody rbName = RequestBody.create(MediaType.parse("text/plain"), name);
 
-        Call<User> listAllCall = userAPI.update(photoPart, rbEmail, rbName, id, getStringAuth());
+        Call<User> call = userAPI.update(photoPart, rbEmail, rbName, id, getStringAuth());
 
-        listAllCall.enqueue(new Callback<User>() {
+        call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
 

@@ -53,9 +53,9 @@ public class ListProvince extends ArrayList<Province> {
     public boolean addAll(Collection<? extends Province> collection) {
         // ArrayList.addAll does not go through add(), so both maps are rebuilt from the whole list
         // afterwards.
-        boolean calculation = super.addAll(collection);
+        boolean changed = super.addAll(collection);
         organizeInMap();
-        return calculation;
+        return changed;
     }
 
     @Override

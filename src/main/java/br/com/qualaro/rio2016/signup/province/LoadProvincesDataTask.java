@@ -38,10 +38,10 @@ public class LoadProvincesDataTask extends AsyncTask<Void, Void, Void> {
 
         try {
            InputStream is = mContext.getAssets().open("provinces.json");
-           String jsonPieces = StringUtils.convertStreamToString(is);
+           String json = StringUtils.convertStreamToString(is);
            Gson gson = new Gson();
            // addAll rebuilds the acronym and name maps for the parsed provinces.
-           mListProvince.addAll(gson.fromJson(jsonPieces, ListProvince.class));
+           mListProvince.addAll(gson.fromJson(json, ListProvince.class));
         } catch (IOException e) {
            e.printStackTrace();
         }

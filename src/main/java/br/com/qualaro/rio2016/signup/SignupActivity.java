@@ -496,8 +496,7 @@ public class SignupActivity extends BaseActivity implements SignupView, View.OnC
 		if (FacebookSdk.isFacebookRequestCode(requestCode)) {
 			callbackManager.onActivityResult(requestCode, resultCode, data);
 		} else if (requestCode == TwitterCore.getInstance().getAuthConfig().getRequestCode()) {
-			TwitterLoginButton twitterLoginButton = new TwitterLoginButton(this);
-			twitterLoginButton.onActivityResult(requestCode, resultCode, data);
+			new TwitterLoginButton(this).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

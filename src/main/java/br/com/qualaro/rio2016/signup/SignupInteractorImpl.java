@@ -99,8 +99,7 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
                     return;
                 }
 
-                User user = response.body();
-                listener.onSaveSuccess(user);
+                listener.onSaveSuccess(response.body());
             }
 
             @Override
@@ -129,8 +128,7 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
                     return;
                 }
 
-                User user = response.body();
-                listener.onSaveSuccess(user);
+                listener.onSaveSuccess(response.body());
             }
 
             @Override
@@ -160,8 +158,7 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
                     return;
                 }
 
-                User user = response.body();
-                listener.onSaveSuccess(user);
+                listener.onSaveSuccess(response.body());
             }
 
             @Override
@@ -207,8 +204,7 @@ public class SignupInteractorImpl extends BaseInteractorImpl implements SignupIn
                     return;
                 }
 
-                User user = response.body();
-                listener.onSaveSuccess(user);
+                listener.onSaveSuccess(response.body());
             }
 
             @Override

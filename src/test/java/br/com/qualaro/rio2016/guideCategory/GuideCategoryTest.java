@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the guide's categories, reached from the drawer. */
+/** The guide's categories, reached from the drawer. */
 public class GuideCategoryTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25-J27: marking and unmarking the guide's events, places and Rio sports as favourites, from the
+ * Marking and unmarking the guide's events, places and Rio sports as favourites, from the
  * star of their list row and from their details screen, and the login gate for a user who is not
  * logged in.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36-J39: the details of an event, a place and a Rio sport, opened from their lists. */
+/** The details of an event, a place and a Rio sport, opened from their lists. */
 public class GuideDetailsTest extends AppTest {
 
     @Test

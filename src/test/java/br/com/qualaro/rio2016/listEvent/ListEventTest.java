@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J33, J35: the lists of a guide category, against the stand-in server. */
+/** The lists of a guide category, against the stand-in server. */
 public class ListEventTest extends AppTest {
 
     private static final String PARTNER_EVENTS = "GET /RioShowAplicativo/parceiros/listarEventos?token=YOUR_PARTNER_TOKEN&categoria=";

@@ -2,6 +2,7 @@ package br.com.qualaro.rio2016.listEvent;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -248,9 +249,8 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
     private void setupProgress() {
         // LightingColorFilter multiplies RGB by the first color and then adds the second.
         // Multiplying by 0xff000000 zeroes every channel, so the wheel takes exactly primary_dark.
-        int blackRGB = 0xff000000;
         int color = getActivity().getResources().getColor(R.color.primary_dark);
-        mProgress.getIndeterminateDrawable().setColorFilter(new LightingColorFilter(blackRGB, color));
+        mProgress.getIndeterminateDrawable().setColorFilter(new LightingColorFilter(Color.BLACK, color));
     }
 
     @Override
@@ -427,7 +427,7 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
         switch (v.getId()) {
             case R.id.txtFilter:
                 Intent intent = new Intent(getActivity(),FilterActivity.class);
-                intent.putExtra("extra_filter_type", 2);
+                intent.putExtra("extra_filter_type", FilterActivity.FILTER_TYPE_GUIDE_RIO);
                 intent.putExtra("extra_filter_guide_rio", mListGuideRioFilter);
                 // Started from the host activity, so the result goes to the activity's
                 // onActivityResult, not this fragment's.

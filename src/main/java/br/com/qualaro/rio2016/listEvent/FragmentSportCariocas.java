@@ -2,6 +2,7 @@ package br.com.qualaro.rio2016.listEvent;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -244,7 +245,7 @@ public class FragmentSportCariocas extends BaseFragment
         // The multiply value 0xFF000000 zeroes the RGB channels and the add value supplies
         // primary_dark, so every pixel takes that color. For example, white RGB × 0 + primary_dark
         // = primary_dark.
-        mProgress.getIndeterminateDrawable().setColorFilter(new LightingColorFilter(0xFF000000, progressColor));
+        mProgress.getIndeterminateDrawable().setColorFilter(new LightingColorFilter(Color.BLACK, progressColor));
     }
 
     @Override

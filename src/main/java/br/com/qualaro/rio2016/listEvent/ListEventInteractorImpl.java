@@ -72,7 +72,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
     public void listEvent(final OnListEventFinishedListener listener, String urlCategory, final GuideCategory guideCategory) {
         RioEventAPI api;
         Call<JsonElement> call;
-        if (guideCategory.typeApi(guideCategory).equals("apiGlobo")) {
+        if (guideCategory.typeApi(guideCategory).equals(GuideCategory.API_GLOBO)) {
             api = createAPI("http://guide.example/", RioEventAPI.class);
             call = api.listRioEvent(urlCategory); // Retrofit call API.
         } else {
@@ -117,7 +117,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
     public void listEventPlace(final OnListEventFinishedListener listener, final GuideCategory guideCategory, final Context context) {
         RioEventAPI api;
         Call<JsonElement> call;
-        if (guideCategory.typeApi(guideCategory).equals("apiGlobo")) {
+        if (guideCategory.typeApi(guideCategory).equals(GuideCategory.API_GLOBO)) {
             api = createAPI("http://guide.example/", RioEventAPI.class);
             call = api.listRioEventPlace(context.getResources().getString(guideCategory.category));
         } else {

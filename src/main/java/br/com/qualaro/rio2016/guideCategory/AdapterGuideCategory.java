@@ -37,8 +37,7 @@ public class AdapterGuideCategory extends RecyclerView.Adapter<AdapterGuideCateg
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.adapter_gruide_rio, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

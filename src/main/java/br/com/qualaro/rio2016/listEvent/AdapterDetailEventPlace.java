@@ -369,8 +369,7 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
          * The item is always the environment name String added in setList.
          */
         public void bindItem(int position, Object list){
-            String aux = (String)list;
-            txtRoom.setText(aux);
+            txtRoom.setText((String)list);
         }
     }
 

@@ -526,9 +526,8 @@ public class DetailEventActivity extends BaseDrawerActivity implements View.OnCl
    * none exists.
    */
   public Favorite checkFavorite(String idFavorite, String idCategory) {
-    Favorite select = Select.from(Favorite.class).where(Condition.prop("favorite_id").eq(idFavorite))
+    return Select.from(Favorite.class).where(Condition.prop("favorite_id").eq(idFavorite))
       .where(Condition.prop("category_id").eq(idCategory)).first();
-    return select;
   }
 
   /**

@@ -325,11 +325,10 @@ public class DetailEventPlaceActivity extends BaseDrawerActivity implements View
      * none.
      */
     public Favorite checkFavorite(String id, String category) {
-        Favorite favorite = Select.from(Favorite.class)
+        return Select.from(Favorite.class)
                 .where(Condition.prop("favorite_id").eq(id))
                 .where(Condition.prop("category_id").eq(category))
                 .first();
-        return favorite;
     }
 
     private Favorite getFavorite(String id, String title, String url, String district, String referenceJson) {

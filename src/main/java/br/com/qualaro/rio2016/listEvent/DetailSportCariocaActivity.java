@@ -324,12 +324,10 @@ public class DetailSportCariocaActivity extends BaseDrawerActivity implements Vi
      * ignored.
      */
     public Favorite checkFavorite(String idFavorite, String idCategory) {
-        Favorite favorite = Select.from(Favorite.class)
+        return Select.from(Favorite.class)
                 .where(Condition.prop("favorite_id").eq(idFavorite))
                 .where(Condition.prop("category_id").eq(idCategory))
                 .first();
-        return favorite;
-
     }
 
     /**

@@ -470,9 +470,8 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
 
     public Favorite checkFavorite(String idFavorite, String idCategory) {
         // first() yields null when no row matches both columns.
-        Favorite aux = Select.from(Favorite.class).where(Condition.prop("favorite_id").eq(idFavorite)).
+        return Select.from(Favorite.class).where(Condition.prop("favorite_id").eq(idFavorite)).
                 where(Condition.prop("category_id").eq(idCategory)).first();
-        return aux;
     }
 
     @Override

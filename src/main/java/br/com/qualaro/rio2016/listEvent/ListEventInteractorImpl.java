@@ -230,10 +230,9 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
     }
 
     public Favorite checkFavorite(String idFavorite, String idCategory) {
-        Favorite favorite = Select.from(Favorite.class)
+        return Select.from(Favorite.class)
                 .where(Condition.prop("favorite_id").eq(idFavorite))
                 .where(Condition.prop("category_id").eq(idCategory))
                 .first();
-        return favorite;
     }
 }

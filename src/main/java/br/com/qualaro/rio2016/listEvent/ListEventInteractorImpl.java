@@ -167,7 +167,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
     public List<RioEvent> convetJsonToRioEvent(JsonArray jsonArray, Gson gson, String idCategory) {
         List<RioEvent> listT = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
-            RioEvent rioEvent = gson.<RioEvent>fromJson(jsonArray.get(i), RioEvent.class);
+            RioEvent rioEvent = gson.fromJson(jsonArray.get(i), RioEvent.class);
             Favorite favorite = checkFavorite(rioEvent.getId(), idCategory);
             if (favorite != null) {
                 rioEvent.setSelected(true);
@@ -189,7 +189,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
         mListGuideRioFilter = new TreeSet<>();
 
         for (int i = 0; i < jsonArray.size(); i++) {
-            RioEventPlace rioEventPlace = gson.<RioEventPlace>fromJson(jsonArray.get(i), RioEventPlace.class);
+            RioEventPlace rioEventPlace = gson.fromJson(jsonArray.get(i), RioEventPlace.class);
 
             // Create Guide Filter using the RIOEventPlace intem.
             GuideRioFilter guideRioFilter = new GuideRioFilter();
@@ -219,7 +219,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
     public List<RioSportsObject> convetJsonToSport(JsonArray jsonArray, Gson gson) {
         List<RioSportsObject> listT = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
-            RioSportsObject rioSportsObject = gson.<RioSportsObject>fromJson(jsonArray.get(i), RioSportsObject.class);
+            RioSportsObject rioSportsObject = gson.fromJson(jsonArray.get(i), RioSportsObject.class);
             Favorite favorite = checkFavorite(String.valueOf(rioSportsObject.getId()), String.valueOf(GuideCategory.SPORTS.id));
             if (favorite != null) {
                 rioSportsObject.setSelected(true);

@@ -165,16 +165,16 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
      * @return List<RioEvent>
      */
     public List<RioEvent> convetJsonToRioEvent(JsonArray jsonArray, Gson gson, String idCategory) {
-        List<RioEvent> listT = new ArrayList<>();
+        List<RioEvent> list = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
             RioEvent rioEvent = gson.fromJson(jsonArray.get(i), RioEvent.class);
             Favorite favorite = checkFavorite(rioEvent.getId(), idCategory);
             if (favorite != null) {
                 rioEvent.setSelected(true);
             }
-            listT.add(rioEvent);
+            list.add(rioEvent);
         }
-        return listT;
+        return list;
     }
 
     /**
@@ -185,7 +185,7 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
      * @return List<RioEventPlace>
      */
     public List<RioEventPlace> convetJsonToRioEventPlace(Context context, JsonArray jsonArray, Gson gson, GuideCategory guideCategory) {
-        List<RioEventPlace> listT = new ArrayList<>();
+        List<RioEventPlace> list = new ArrayList<>();
         mListGuideRioFilter = new TreeSet<>();
 
         for (int i = 0; i < jsonArray.size(); i++) {
@@ -204,9 +204,9 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
             if (favorite != null) {
                 rioEventPlace.setSelected(true);
             }
-            listT.add(rioEventPlace);
+            list.add(rioEventPlace);
         }
-        return listT;
+        return list;
     }
 
     /**
@@ -217,16 +217,16 @@ public class ListEventInteractorImpl extends ListFavoritesInteractorImpl impleme
      * @return List<RioSportsObject>
      */
     public List<RioSportsObject> convetJsonToSport(JsonArray jsonArray, Gson gson) {
-        List<RioSportsObject> listT = new ArrayList<>();
+        List<RioSportsObject> list = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
             RioSportsObject rioSportsObject = gson.fromJson(jsonArray.get(i), RioSportsObject.class);
             Favorite favorite = checkFavorite(String.valueOf(rioSportsObject.getId()), String.valueOf(GuideCategory.SPORTS.id));
             if (favorite != null) {
                 rioSportsObject.setSelected(true);
             }
-            listT.add(rioSportsObject);
+            list.add(rioSportsObject);
         }
-        return listT;
+        return list;
     }
 
     public Favorite checkFavorite(String idFavorite, String idCategory) {

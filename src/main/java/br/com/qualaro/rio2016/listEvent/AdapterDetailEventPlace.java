@@ -59,7 +59,7 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
      * environments A(2 events), A(1), B(1) give 0 header, 1 title A, 2-4 events, 5 title B, 6
      * event, 7 footer. The header and footer always exist, so there are never fewer than two rows.
      */
-    public void setList(RioEventPlace list){
+    public void setList(RioEventPlace place){
         mItems.clear();
         int section = -1;
         // Counts rows after the place header, so the next row's adapter index is always position +
@@ -67,9 +67,9 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
         int position = 0;
         String titleSection = "";
         int sectionFirstPosition = 0;
-        mItems.add(new LineItem(list, false, sectionFirstPosition));
-        if(list.getListEnvironment() != null && !list.getListEnvironment().isEmpty()) {
-            List<Environments> mListEnvironments = list.getListEnvironment();
+        mItems.add(new LineItem(place, false, sectionFirstPosition));
+        if(place.getListEnvironment() != null && !place.getListEnvironment().isEmpty()) {
+            List<Environments> mListEnvironments = place.getListEnvironment();
             for (int i = 0; i < mListEnvironments.size(); i++) {
                 String sect = mListEnvironments.get(i).getName();
                 // Only adjacent environments with the same name share a title row. A name that
@@ -91,7 +91,7 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
         }
         // The footer's index is position + 1 (index 1 with no environments), so it points at
         // itself.
-        mItems.add(new LineItem(list, false, position + 1));
+        mItems.add(new LineItem(place, false, position + 1));
     }
 
     @Override
@@ -214,13 +214,13 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
         /**
          * Each optional part is set both ways: shown when present, GONE when absent.
          */
-        public void bindItem(int position, RioEventPlace list){
-            txtTitle.setText(list.getName());
+        public void bindItem(int position, RioEventPlace place){
+            txtTitle.setText(place.getName());
             // Rounds the average down to a half step. Example: 37 / 9 = 4.111, floored to 4.1,
             // doubled to 8.2, floored to 8, halved to 4.0. Likewise 4.5 stays 4.5, and 4.47
             // becomes 4.0.
-            if(list.getTotalVotos() != 0) {
-                double aux = ((double) list.getSomaRating() / (double) list.getTotalVotos());
+            if(place.getTotalVotos() != 0) {
+                double aux = ((double) place.getSomaRating() / (double) place.getTotalVotos());
                 aux = round(aux, 1) * 2;
                 aux = round(aux, 0) / 2;
                 ratingBar.setRating((float) aux);
@@ -231,23 +231,23 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
             }
             // A place without bairro shows none. The values are inserted as-is, so any tags in them
             // are rendered by Html.fromHtml.
-            String text = "<b>" + (list.getBairro() == null ? "" : list.getBairro().toUpperCase())+" </b>"+list.getEndereco()+", " + list.getMunicipio();
+            String text = "<b>" + (place.getBairro() == null ? "" : place.getBairro().toUpperCase())+" </b>"+place.getEndereco()+", " + place.getMunicipio();
             txtAddress.setText(Html.fromHtml(text));
 
-            if(list.getSite() != null && !list.getSite().equals("")){
-                setContact(mViewSite, list.getSite(), R.drawable.ic_event_site);
+            if(place.getSite() != null && !place.getSite().equals("")){
+                setContact(mViewSite, place.getSite(), R.drawable.ic_event_site);
             }else{
                 mViewSite.setVisibility(View.GONE);
             }
 
-            if(list.getEmail() != null && !list.getEmail().equals("")){
-                setContact(mViewEmail, list.getEmail(), R.drawable.ic_event_email);
+            if(place.getEmail() != null && !place.getEmail().equals("")){
+                setContact(mViewEmail, place.getEmail(), R.drawable.ic_event_email);
             }else{
                 mViewEmail.setVisibility(View.GONE);
             }
 
-            if(list.getTelefone() != null && !list.getTelefone().equals("")){
-                setContact(mViewTelephone, list.getTelefone(), R.drawable.ic_event_telephone);
+            if(place.getTelefone() != null && !place.getTelefone().equals("")){
+                setContact(mViewTelephone, place.getTelefone(), R.drawable.ic_event_telephone);
             }else{
                 mViewTelephone.setVisibility(View.GONE);
             }
@@ -368,8 +368,8 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
         /**
          * The item is always the environment name String added in setList.
          */
-        public void bindItem(int position, Object list){
-            txtRoom.setText((String)list);
+        public void bindItem(int position, Object section){
+            txtRoom.setText((String)section);
         }
     }
 
@@ -435,18 +435,18 @@ public class AdapterDetailEventPlace extends RecyclerView.Adapter<RecyclerView.V
         /**
          * Each block is made visible only when its text is non-empty.
          */
-        public void bindItem(int position, RioEventPlace list){
-            if(list.getHorario() != null && !list.getHorario().equals("")){
+        public void bindItem(int position, RioEventPlace place){
+            if(place.getHorario() != null && !place.getHorario().equals("")){
                 mViewService.setVisibility(View.VISIBLE);
-                txtDescriptionService.setText(list.getHorario());
+                txtDescriptionService.setText(place.getHorario());
             }
 
-            if(list.getDescricao() != null && !list.getDescricao().equals("")){
+            if(place.getDescricao() != null && !place.getDescricao().equals("")){
                 mViewResume.setVisibility(View.VISIBLE);
                 // Uses the adapter's mContext; the parent view's context is not used for this
                 // color.
                 mViewResume.setBackgroundColor(ContextCompat.getColor(mContext, R.color.background_color));
-                txtDescriptionResume.setText(Html.fromHtml(list.getDescricao()));
+                txtDescriptionResume.setText(Html.fromHtml(place.getDescricao()));
             }
 
         }

@@ -230,13 +230,13 @@ public class FragmentSportCariocas extends BaseFragment
         setupProgress();
     }
 
-    public void setupEmptyView(boolean clearFilters) {
+    public void setupEmptyView(boolean searching) {
         // The empty layout is shown only when the adapter (after filtering) has no items.
         mEmptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         mProgress.setVisibility(View.GONE);
-        // clearFilters picks the no-results layout after a search, and the plain sport layout
+        // searching picks the no-results layout after a search, and the plain sport layout
         // otherwise.
-        mEmptyLayout = new EmptyLayout(getActivity(), mEmptyView, clearFilters ?
+        mEmptyLayout = new EmptyLayout(getActivity(), mEmptyView, searching ?
                 EmptyLayout.EmptyViewType.GUIDE_NO_RESULTS : EmptyLayout.EmptyViewType.GUIDE_SPORT);
     }
 
@@ -347,7 +347,7 @@ public class FragmentSportCariocas extends BaseFragment
         }
 
         if (activity != null) {
-            updateEventPlaceAdapterFilter(activity.getmSearchText());
+            updateSportAdapterFilter(activity.getmSearchText());
         }
         
     }
@@ -479,7 +479,7 @@ public class FragmentSportCariocas extends BaseFragment
      * Filters the sports in the adapter with the text of the searchView
      * @param query query
      */
-    public void updateEventPlaceAdapterFilter(String query) {
+    public void updateSportAdapterFilter(String query) {
         // Android filters run asynchronously; the adapter reports completion through onFilterDone.
         adapter.getFilter().filter(query);
     }

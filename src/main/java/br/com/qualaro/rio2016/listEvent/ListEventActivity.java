@@ -142,7 +142,7 @@ public class ListEventActivity extends BaseTabbedDrawerActivity
             fragmentListEvent.filterEventAdapterFilter(query);
         } else if (fragment instanceof FragmentSportCariocas && fragment.isVisible()) {
             FragmentSportCariocas fragmentSportCariocas = (FragmentSportCariocas) fragment;
-            fragmentSportCariocas.updateEventPlaceAdapterFilter(query);
+            fragmentSportCariocas.updateSportAdapterFilter(query);
         }else if (fragment instanceof FragmentListEventPlace && fragment.isVisible()) {
             FragmentListEventPlace fragmentListEventPlace = (FragmentListEventPlace) fragment;
             fragmentListEventPlace.updateEventPlaceAdapterFilter(query);

@@ -85,9 +85,9 @@ public class DetailEventPlaceActivity extends BaseDrawerActivity implements View
         ButterKnife.inject(this);
         // Both CATEGORY and RIO_PLACE_OBJECT must be in the extras. With no extras, or no place,
         // the screen fails during setup.
-        Bundle obj = getIntent().getExtras();
-        guideCategory = (GuideCategory) obj.getSerializable(CATEGORY);
-        rioEventPlace = (RioEventPlace) obj.getSerializable(RIO_PLACE_OBJECT);
+        Bundle extras = getIntent().getExtras();
+        guideCategory = (GuideCategory) extras.getSerializable(CATEGORY);
+        rioEventPlace = (RioEventPlace) extras.getSerializable(RIO_PLACE_OBJECT);
         AnalyticsUtil.logScreen(this,R.string.screen_detail_estabilishment);
         // initData runs before initUI, and both need the views bound just above.
         initData();

@@ -30,7 +30,7 @@ public class PrefManager extends PrettySharedPreferences<PrefManager> {
     public static final String KEY_USR_PHOTO = "key_usr_photo";
     public static final String KEY_AUTH_HEADER = "key_usr_header";
 
-    public static final String KEY_LOGIN_ = "key_login";
+    public static final String KEY_LOGIN = "key_login";
     public static final String KEY_FILTER_FAVORITE = "key_filter_favorite";
 
 

@@ -11,7 +11,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts the stored user JSON with the app's fixed AES key. AESKey and AESDKey are inverses:
+ * Encrypts the stored user JSON with the app's fixed AES key. encrypt and decrypt are inverses:
  * the Base64 text holds a random IV followed by the AES/CBC cipher text.
  */
 public class AES {
@@ -21,7 +21,7 @@ public class AES {
     private static final byte[] KEY = "r2016.app.usr.k1".getBytes(UTF_8);
     private static final int IV_SIZE = 16;
 
-    public static String AESKey(String plain) {
+    public static String encrypt(String plain) {
         try {
             byte[] iv = new byte[IV_SIZE];
             new SecureRandom().nextBytes(iv);
@@ -37,7 +37,7 @@ public class AES {
         }
     }
 
-    public static String AESDKey(String cipherText) {
+    public static String decrypt(String cipherText) {
         try {
             byte[] in = Base64.decode(cipherText, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);

@@ -134,13 +134,13 @@ public class User implements Serializable {
     }
 
     /**
-     * AES.AESKey here must stay paired with AES.AESDKey in getCurrent. Changing only one side
+     * AES.encrypt here must stay paired with AES.decrypt in getCurrent. Changing only one side
      * leaves stored users unreadable.
      */
     public void save(Context context){
         Gson gson = new Gson();
         String json = gson.toJson(this);
-        json = AES.AESKey(json);
+        json = AES.encrypt(json);
         PrefManager.getDefault(context).getString("key_usr").put(json).commit();
         // The cache is set after the write, so getCurrent hands back this same object without
         // reading preferences.
@@ -157,7 +157,7 @@ public class User implements Serializable {
         // An empty stored value means no user was ever saved.
         if(userStr.isEmpty())
             return null;
-        userStr = AES.AESDKey(userStr);
+        userStr = AES.decrypt(userStr);
         mCurrentUser = gson.fromJson(userStr,User.class);
         return mCurrentUser;
     }

@@ -22,8 +22,7 @@ public class LoginDigitsRequestObject implements Serializable {
     }
 
     /**
-     * Stores the value in digitsId, which is sent as "digits_id". This object has no separate
-     * password field.
+     * Stores the value in digitsId, which is sent as "digits_id".
      */
     public void setDigitsId(String digitsId) {
         this.digitsId = digitsId;

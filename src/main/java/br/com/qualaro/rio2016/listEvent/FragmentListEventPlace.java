@@ -427,7 +427,7 @@ public class FragmentListEventPlace extends BaseFragment implements ListEventVie
         switch (v.getId()) {
             case R.id.txtFilter:
                 Intent intent = new Intent(getActivity(),FilterActivity.class);
-                intent.putExtra("extra_filter_type", FilterActivity.FILTER_TYPE_GUIDE_RIO);
+                intent.putExtra(FilterActivity.EXTRA_FILTER_TYPE, FilterActivity.FILTER_TYPE_GUIDE_RIO);
                 intent.putExtra("extra_filter_guide_rio", mListGuideRioFilter);
                 // Started from the host activity, so the result goes to the activity's
                 // onActivityResult, not this fragment's.

@@ -275,7 +275,7 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter.OnItem
 
     private void openFilter(){
         Intent intent = new Intent(getActivity(), FilterActivity.class);
-        intent.putExtra("extra_filter_type", FilterActivity.FILTER_TYPE_SCHEDULE);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_TYPE, FilterActivity.FILTER_TYPE_SCHEDULE);
         // Started from the activity, so the result goes to the activity's onActivityResult, not
         // this fragment's.
         getActivity().startActivityForResult(intent, ScheduleActivity.REQUEST_FILTER);

@@ -359,32 +359,15 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
     private void filterList() {
         mPlacesFiltered.clear();
 
-        // With no query, the favorites switch alone decides: type 0 places match a favorite by
-        // name against its title, type 1 by id, and any other type is dropped.
+        // With no query, the favorites switch alone decides.
         if (mSearchText.isEmpty()) {
             if (!mFilterFavorite) {
                 mPlacesFiltered.addAll(mPlaces);
             } else {
                 for (PlaceObject placeObject : mPlaces) {
 
-                    if (placeObject.getType() == PlaceObject.TYPE_NEAR) {
-                        NearPlace itemNearPlace = (NearPlace) placeObject.getObject();
-
-                        for (Favorite favorite : mListFavorites) {
-                            if (itemNearPlace.getName().equals(favorite.getTitle())) {
-                                mPlacesFiltered.add(placeObject);
-                                break;
-                            }
-                        }
-                    } else if (placeObject.getType() == PlaceObject.TYPE_RIO) {
-                        RioPlace itemRioPlace = (RioPlace) placeObject.getObject();
-
-                        for (Favorite favorite : mListFavorites) {
-                            if (itemRioPlace.getId().equals(favorite.getFavoriteId())) {
-                                mPlacesFiltered.add(placeObject);
-                                break;
-                            }
-                        }
+                    if (isFavorite(placeObject)) {
+                        mPlacesFiltered.add(placeObject);
                     }
                 }
             }
@@ -407,24 +390,8 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
                     if (!mFilterFavorite) {
                         mPlacesFiltered.add(placeObject);
                     } else {
-                        if (placeObject.getType() == PlaceObject.TYPE_NEAR) {
-                            NearPlace itemNearPlace = (NearPlace) placeObject.getObject();
-
-                            for (Favorite favorite : mListFavorites) {
-                                if (itemNearPlace.getName().equals(favorite.getTitle())) {
-                                    mPlacesFiltered.add(placeObject);
-                                    break;
-                                }
-                            }
-                        } else if (placeObject.getType() == PlaceObject.TYPE_RIO) {
-                            RioPlace itemRioPlace = (RioPlace) placeObject.getObject();
-
-                            for (Favorite favorite : mListFavorites) {
-                                if (itemRioPlace.getId().equals(favorite.getFavoriteId())) {
-                                    mPlacesFiltered.add(placeObject);
-                                    break;
-                                }
-                            }
+                        if (isFavorite(placeObject)) {
+                            mPlacesFiltered.add(placeObject);
                         }
                     }
                 }
@@ -433,6 +400,31 @@ public class ListPlaceActivity extends BaseMapDrawerActivity implements
 
         // The result is put in the natural ordering of PlaceObject.
         Collections.sort(mPlacesFiltered);
+    }
+
+    /**
+     * A near place matches a favorite by name against its title, a Rio place by id, and any other
+     * type matches none.
+     */
+    private boolean isFavorite(PlaceObject placeObject) {
+        if (placeObject.getType() == PlaceObject.TYPE_NEAR) {
+            NearPlace itemNearPlace = (NearPlace) placeObject.getObject();
+
+            for (Favorite favorite : mListFavorites) {
+                if (itemNearPlace.getName().equals(favorite.getTitle())) {
+                    return true;
+                }
+            }
+        } else if (placeObject.getType() == PlaceObject.TYPE_RIO) {
+            RioPlace itemRioPlace = (RioPlace) placeObject.getObject();
+
+            for (Favorite favorite : mListFavorites) {
+                if (itemRioPlace.getId().equals(favorite.getFavoriteId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
